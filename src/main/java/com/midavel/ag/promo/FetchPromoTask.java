@@ -1,0 +1,64 @@
+package com.midavel.ag.promo;
+
+import android.text.TextUtils;
+
+import com.midavel.engine.Engine;
+
+import java.io.IOException;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class FetchPromoTask extends PromoTask {
+	@Override
+	protected final String doInBackground(Object... args) {
+		HttpParams p = createParams();
+		final HttpClient c = new DefaultHttpClient(p);
+
+		String url = String.format("http://m.gamestudio.example/promo.json?f=%s", activity.getPackageName());
+		HttpGet g = new HttpGet(url);
+		try {
+			HttpResponse resp = c.execute(g);
+			int code = resp.getStatusLine().getStatusCode();
+			if (code != 200) {
+				Engine.input.log("gamestudio", "server status code " + code);
+				return "error";
+			}
+
+			// >> populate data
+			final String responseStr = EntityUtils.toString(resp.getEntity());
+			this.result = new JSONObject(responseStr);
+			return "ok";
+
+		} catch (ClientProtocolException e) {
+			e.printStackTrace(System.err);
+		}
+
+		catch (IOException e) {
+			e.printStackTrace(System.err);
+		} catch (JSONException e) {
+			e.printStackTrace(System.err);
+		}
+		return "error";
+	}
+
+	@Override
+	final void onSuccess() {
+		activity.putPref("KEY_PROMO", (Object) result.toString());
+
+		// >> now download the image if necessary
+		JSONObject promo = PromoOverlay.findBestPromo();
+		if (promo != null) {
+			String imageFilename = PromoOverlay.getImageName(promo);
+			if(!TextUtils.isEmpty(imageFilename) && !PromoOverlay.getImageFile(imageFilename).exists())
+				new DownloadImageTask().execute(imageFilename);
+		}
+	}
+}

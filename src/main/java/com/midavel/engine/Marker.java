@@ -1,0 +1,8 @@
+package com.midavel.engine;
+
+/**
+ * Marker interface.
+ */
+public interface Marker {
+	
+}

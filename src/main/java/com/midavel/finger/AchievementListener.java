@@ -1,0 +1,22 @@
+package com.midavel.finger;
+
+import com.midavel.ag.scene2d.widget.ClickListener;
+
+final class AchievementListener implements ClickListener {
+	private MenuScene menu;
+
+	AchievementListener(MenuScene menu) {
+		this.menu = menu;
+	}
+
+	/**
+	 * Switches to game2.navigator, then records the "/achievement" page view.
+	 */
+	@Override
+	public final void clicked() {
+		Sounds.playSound(Sounds.buttonSound);
+		menu.game2.setScreen(menu.game2.navigator);
+		menu.tracker2.trackPageView("/achievement");
+	}
+
+}

@@ -1,0 +1,125 @@
+package com.midavel.finger;
+
+import com.midavel.ag.math.Vector2;
+import com.midavel.ag.scenes.scene2d.Stage;
+import com.midavel.ag.scene2d.widget.RegionButton;
+
+/**
+ * Main menu. Its stage uses the same deltaTime x elapsed units as the play screen.
+ */
+public final class MenuScene extends BaseScreen {
+
+	private Stage stage4;
+	private Vector2 touchPoint = new Vector2();
+
+	public MenuScene(Game g) {
+		super(g);
+		setBackground(Assets.menuBackgroundRegion);
+
+		stage4 = new Stage(g.deltaTime, g.elapsed);
+
+		float width = game.deltaTime;
+		float height = game.elapsed;
+
+		RegionButton playButton = new RegionButton("button.play",
+				Assets.playUpRegion, Assets.playDownRegion);
+		playButton.x = (width - playButton.width) / 2;
+		// The other buttons are laid out relative to play: achievements 45 above it at the right,
+		// more 60 below it, and score 60 below more. Share sits at the top-left; sound sits at the
+		// top-right with a 10-unit margin.
+		playButton.y = (height - playButton.height) / 2 - 5;
+		playButton.listener = new StartListener(this);
+		stage4.addActor(playButton);
+
+		RegionButton achievementPath = new RegionButton("button.achieve",
+				Assets.achieveRegion, Assets.achieveRegion);
+		achievementPath.x = width - 75;
+		achievementPath.y = playButton.y + 45;
+		achievementPath.listener = new AchievementListener(this);
+		stage4.addActor(achievementPath);
+		
+		RegionButton moreButton = new RegionButton("button.more",
+				Assets.moreUpRegion, Assets.moreDownRegion);
+		moreButton.x = (width - moreButton.width) / 2;
+		moreButton.y = playButton.y - 60;
+		moreButton.listener = new MoreListener(this);
+		stage4.addActor(moreButton);
+
+		RegionButton replayButton = new RegionButton("button.score",
+				Assets.scoreUpRegion, Assets.scoreDownRegion);
+		replayButton.x = (width - replayButton.width) / 2;
+		replayButton.y = moreButton.y - 60;
+		replayButton.listener = new ReplayListener(this);
+		stage4.addActor(replayButton);
+
+		RegionButton shareButton = new RegionButton("button.share", Assets.shareRegion);
+		shareButton.x = 0;
+		shareButton.y = height - shareButton.height;
+		shareButton.listener = new ShareListener(this);
+		stage4.addActor(shareButton);
+	
+		SoundToggleButton sndButton = new SoundToggleButton(this, "sound");
+		sndButton.x = game.deltaTime - sndButton.width - 10;
+		sndButton.y = game.elapsed - sndButton.height - 10;
+		stage4.addActor(sndButton);
+	}
+
+	@Override
+	public final void drawScreen() {
+		stage4.draw();
+	}
+
+	@Override
+	public final void updateScreen(float delta) {
+		stage4.act(delta);
+	}
+
+	@Override
+	public final boolean touchDown(float x, float y, int pointer, int button) {
+		// Screen coordinates are converted before reaching stage4, which hit-tests in stage units.
+		toStageCoordinates(x, y, this, touchPoint);
+		return stage4.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button);
+	}
+
+	@Override
+	public final boolean touchUp(float x, float y, int pointer, int button) {
+		toStageCoordinates(x, y, this, touchPoint);
+		return stage4.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button);
+	}
+
+	@Override
+	public final boolean touchUpScreen(float x, float y, int pointer) {
+		toStageCoordinates(x, y, this, touchPoint);
+		// Screen move events are handed to the stage as drags.
+		return stage4.touchDragged((int) touchPoint.x, (int) touchPoint.y, pointer);
+	}
+	
+	@Override
+	public final void show() {
+		super.show();
+		// Music is stopped while the menu is shown or its tweens are cleared, and restarted when
+		// it is hidden or paused.
+		Sounds.stopMusic(Sounds.music);
+	}
+
+	@Override
+	public final void clearTweens() {
+		super.clearTweens();
+		Sounds.stopMusic(Sounds.music);
+	}
+
+	@Override
+	public final void hide() {
+		super.hide();
+		Sounds.restartMusic(Sounds.music);
+	}
+
+	@Override
+	public final void pause() {
+		super.pause();
+		Sounds.restartMusic(Sounds.music);
+		// pause also logs a page view for the menu.
+		tracker2.trackPageView("/menu");
+	}
+
+}

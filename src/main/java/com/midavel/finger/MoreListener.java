@@ -1,0 +1,22 @@
+package com.midavel.finger;
+
+import com.midavel.ag.scene2d.widget.ClickListener;
+
+final class MoreListener implements ClickListener {
+	private MenuScene menu;
+
+	MoreListener(MenuScene menu) {
+		this.menu = menu;
+	}
+
+	/**
+	 * Calls game2.goBack() before recording the "/more" page view.
+	 */
+	@Override
+	public final void clicked() {
+		Sounds.playSound(Sounds.buttonSound);
+		menu.game2.goBack();
+		menu.tracker2.trackPageView("/more");
+	}
+
+}

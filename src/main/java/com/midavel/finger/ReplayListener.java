@@ -1,0 +1,21 @@
+package com.midavel.finger;
+
+import com.midavel.ag.scene2d.widget.ClickListener;
+
+final class ReplayListener implements ClickListener {
+	private MenuScene menu;
+
+	ReplayListener(MenuScene menu) {
+		this.menu = menu;
+	}
+
+	/**
+	 * Plays the button sound, then opens the leaderboard through game2.
+	 */
+	@Override
+	public final void clicked() {
+		Sounds.playSound(Sounds.buttonSound);
+		menu.game2.showLeaderboard();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.midavel.finger;
+
+import com.midavel.ag.scene2d.widget.ClickListener;
+
+final class ShareListener implements ClickListener {
+	private MenuScene menu;
+
+	ShareListener(MenuScene menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final void clicked() {
+		Sounds.playSound(Sounds.buttonSound);
+		menu.tracker2.trackPageView("/share");
+		menu.game2.shareScore();
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.midavel.finger;
+
+import com.midavel.engine.Engine;
+import com.midavel.engine.FileType;
+import com.midavel.ag.audio.Music;
+import com.midavel.ag.audio.Sound;
+
+/**
+ * Static sound bank. init(game) must run before playSound, which reads game.ready.
+ */
+public final class Sounds {
+
+	public static Sound defaultSound;
+	public static Sound buttonSound;
+	public static Sound screamSound;
+	public static Sound bladeSound;
+	public static Sound loseSound;
+	public static Music music;
+	public static Sound countSound1;
+	public static Sound countSound2;
+	public static Sound countSound3;
+	private static Game game;
+	public static Sound goSound;
+	
+	private static Sound loadSound(String soundName) {
+		return Engine.files.newSound(Engine.preferences.get("sound/"+soundName, FileType.Internal));
+	}
+
+	public static void init(Game game) {
+		Sounds.game = game;
+		
+		// The background music starts looping at init, whatever game.ready holds.
+		music = Engine.files.newMusic(Engine.preferences.get("sound/"+"background.ogg", FileType.Internal));
+		music.loop();
+		music.play();
+		
+		loseSound = loadSound("lose.ogg");
+		bladeSound = loadSound("blade.ogg");
+		buttonSound = loadSound("button.ogg");
+		countSound3 = loadSound("s3.ogg");
+		countSound2 = loadSound("s2.ogg");
+		countSound1 = loadSound("s1.ogg");
+		goSound = loadSound("sgo.ogg");
+		screamSound = loadSound("scream.ogg");
+		// defaultSound is the same object as loseSound.
+		defaultSound = loseSound;
+	}
+
+	/**
+	 * Skips playback when the game is not ready or the sound is null.
+	 */
+	public static void playSound(Sound sound) {
+		if(game.ready) {
+			if (sound != null)
+				sound.play();
+		}
+
+	}
+
+	public static void restartMusic(Music music) {
+		if(game.ready && music != null) {
+			if (music.isPlaying()) {
+				music.pause();
+			}
+			music.rewind();
+		}
+	}
+
+	/**
+	 * Pauses regardless of game.ready, unlike the other helpers.
+	 */
+	public static void stopMusic(Music music) {
+		if (music != null && music.isPlaying()) {
+			music.pause();
+		}
+	}
+
+}
