@@ -31,6 +31,8 @@ public abstract class BaseActivity extends AndroidApplication {
 	//is it debug mode or release mode
 	public static boolean debugMode = true;
 	public static String channelName = "unknown";
+	// the studio's score and promo server
+	public static String serverHost = "m.gamestudio.example";
 
 	/**
 	 * submit score
@@ -114,6 +116,7 @@ public abstract class BaseActivity extends AndroidApplication {
 				// to release mode; with no file at all debugMode keeps its default of true.
 				debugMode = Boolean.parseBoolean(props.getProperty("debug"));
 				channelName = props.getProperty("channel.name", channelName);
+				serverHost = props.getProperty("server.host", serverHost);
 			}
 
 		} catch (Exception ex) {
@@ -130,7 +133,7 @@ public abstract class BaseActivity extends AndroidApplication {
 		tracker.a("/on_create");
 
 		prefs = new SettingsStore(this);
-		feedback = new ScoreClient(this, "m.gamestudio.example");
+		feedback = new ScoreClient(this, serverHost);
 
 		adBanner = new AdBanner(this, getAppKey());
 

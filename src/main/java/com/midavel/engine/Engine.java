@@ -24,7 +24,7 @@ public final class Engine {
 	public static InputDispatcher listener;
 
 	/** the file system interface **/
-	public static Files fileSystem;
+	public static Files preferences;
 
 	/** the OpenGL ES 2.0 interface **/
 	public static GL20 gl20;

@@ -188,6 +188,14 @@ public abstract class Screen {
 
 
 	/**
+	 * convert a screen point to stage units: the stage spans the camera's view
+	 */
+	public static void toStageCoordinates(final float x, final float y, final Screen screen, final Vector2 out) {
+		final Camera cam = screen.camera;
+		out.set(x - (cam.position.x - cam.viewportWidth / 2), y - (cam.position.y - cam.viewportHeight / 2), 0f);
+	}
+
+	/**
 	 * project a point of the screen to window coordinates
 	 *
 	 * @param x

@@ -13,7 +13,7 @@ final class AchievementListener implements ClickListener {
 	 * Switches to game2.navigator, then records the "/achievement" page view.
 	 */
 	@Override
-	public final void clicked() {
+	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
 		menu.game2.setScreen(menu.game2.navigator);
 		menu.tracker2.trackPageView("/achievement");

@@ -6,7 +6,6 @@ import com.midavel.ag.scene.stage.CompletionListener;
 import com.midavel.ag.scene.stage.actions.Delay;
 import com.midavel.ag.scene.stage.actions.FadeOut;
 import com.midavel.ag.scene.stage.actions.Parallel;
-import com.midavel.ag.scene.stage.actions.Pause;
 import com.midavel.ag.scene.stage.actions.ScaleTo;
 import com.midavel.ag.scene.stage.actions.Sequence;
 
@@ -38,10 +37,10 @@ final class DifficultyTimer extends Tween {
 		// Only the first four thresholds are scanned, so any round above 20 uses the 30 to 70
 		// segment.
 		for (i = 0; i < scoreSteps.length - 3; i++) {
-			if (scoreSteps[i] > scene.roundCount) {
+			if (scoreSteps[i] > scene.round) {
 				i--;
 				break;
-			} else if (scoreSteps[i] == scene.roundCount)
+			} else if (scoreSteps[i] == scene.round)
 				break;
 		}
 		// interpolate the blade delay between the surrounding steps
@@ -50,22 +49,22 @@ final class DifficultyTimer extends Tween {
 		int b = scoreSteps[i + 1];
 
 		float c = speedSteps[i];
-		float e = (float) (scene.roundCount - a);
+		float e = (float) (scene.round - a);
 		float f = (speedSteps[i + 1] - speedSteps[i]) * e / (b - a);
 		float d = c + f;
 		// Past round 70 the same slope keeps falling and reaches 0 at round 270, so negative
 		// delays are clamped to 0.
-		scene.cutter.drop(d > 0 ? d : 0, scene.roundCount);
+		scene.blade.drop(d > 0 ? d : 0, scene.round);
 
 		// The go image starts at triple size and shrinks to 1 over 0.1 s while fading.
 		scene.goImage.scaleX = 3;
 		scene.goImage.scaleY = 3;
 		Action a2 = Sequence.sequence(
-				Parallel.parallel(FadeOut.fadeOut(0.1f), ScaleTo.scaleTo(1f, 1f, 0.1f)),
-				Pause.pause(Delay.delay(0), 0.2f));
+				Parallel.parallel(FadeOut.obtain(0.1f), ScaleTo.obtain(1f, 1f, 0.1f)),
+				Delay.obtain(Delay.delay(0), 0.2f));
 		// After the 0.2 s pause, ResetListener sets the image alpha to 0.
 		a2.setCompletionListener(resetListener);
-		scene.goImage.addAction(a2);
+		scene.goImage.action(a2);
 		Sounds.playSound(Sounds.goSound);
 
 	}

@@ -13,7 +13,7 @@ final class ExperiencedAchievement extends Achievement {
 	 */
 	@Override
 	final boolean isUnlocked(Game game) {
-		return game.scene.roundCount > 15;
+		return game.scene.round > 15;
 	}
 
 }

@@ -51,9 +51,9 @@ public final class Finger extends Image implements CompletionListener {
 		if(delay < 0 && !triggered && blade.isReady()) {
 			triggered = true;
 			// Turns 90 degrees over 0.6 s; completion re-arms the delay through onComplete.
-			Action a = Parallel.parallel(RotateBy.rotateBy(90, 0.6f), Sequence.sequence(FadeOut.fadeOut(0.3f), Delay.delay(0.3f)));
+			Action a = Parallel.parallel(RotateBy.rotateBy(90, 0.6f), Sequence.sequence(FadeOut.obtain(0.3f), Delay.delay(0.3f)));
 			a.setCompletionListener(this);
-			addAction(a);
+			action(a);
 		}
 	}
 

@@ -12,7 +12,7 @@ final class GameOverListener implements ClickListener {
 	}
 
 	@Override
-	public final void clicked() {
+	public final void onClick() {
 		// A zero or negative score is neither submitted nor acknowledged with a click sound.
 		if(scene.score > 0) {
 			Sounds.playSound(Sounds.buttonSound);

@@ -5,15 +5,15 @@ import android.graphics.RectF;
 import com.midavel.ag.graphics.Color;
 import com.midavel.ag.math.MathUtils;
 import com.midavel.ag.math.Vector2;
-import com.midavel.ag.scenes.scene2d.Group;
-import com.midavel.ag.scenes.scene2d.Stage;
-import com.midavel.ag.scenes.scene2d.actions.Delay;
-import com.midavel.ag.scenes.scene2d.actions.FadeIn;
-import com.midavel.ag.scenes.scene2d.actions.FadeOut;
-import com.midavel.ag.scenes.scene2d.actions.Forever;
-import com.midavel.ag.scenes.scene2d.actions.LambdaTween;
-import com.midavel.ag.scenes.scene2d.actions.MoveTo;
-import com.midavel.ag.scenes.scene2d.actions.ScaleTo;
+import com.midavel.ag.ui.scene2d.Group;
+import com.midavel.ag.ui.scene2d.Stage;
+import com.midavel.ag.scene.stage.actions.Delay;
+import com.midavel.ag.scene.stage.actions.FadeIn;
+import com.midavel.ag.scene.stage.actions.FadeOut;
+import com.midavel.ag.scene.stage.actions.Forever;
+import com.midavel.ag.scene.stage.actions.MoveTo;
+import com.midavel.ag.scene.stage.actions.ScaleTo;
+import com.midavel.ag.scene.stage.actions.Sequence;
 import com.midavel.ag.scene2d.widget.Button;
 import com.midavel.ag.scene2d.widget.Image;
 import com.midavel.ag.scene2d.widget.Label;
@@ -102,14 +102,14 @@ public class GameScene extends BaseScreen {
 				Assets.countDown1Region, Sounds.countSound1);
 		count3Image.x = (width - count3Image.width) / 2;
 		count3Image.y = (height - count3Image.height) / 2;
-		count3Image.setTransitionListener(count2Image);
-		count2Image.setTransitionListener(count1Image);
+		count3Image.setNext(count2Image);
+		count2Image.setNext(count1Image);
 
 		goImage = new Image("go", Assets.goRegion);
 		goImage.x = (width - goImage.width) / 2;
 		goImage.y = (height - goImage.height) / 2;
 		// Starts fully transparent.
-		goImage.color.alpha = 0;
+		goImage.color.a = 0;
 
 		getReadyImage = new Image("get.ready", Assets.getReadyRegion);
 		// Starts just off the right edge; showGetReady slides it in.
@@ -135,7 +135,7 @@ public class GameScene extends BaseScreen {
 		arrow.x = frame.x + 94;
 		arrow.y = frame.y + 138;
 		// Moves between the two points, 0.6 s each way, repeated forever.
-		LambdaTween tapAction = LambdaTween.obtain(
+		Sequence tapAction = Sequence.sequence(
 				MoveTo.obtain(frame.x + 80, frame.y + 152, 0.6f),
 				MoveTo.obtain(frame.x + 94, frame.y + 138, 0.6f));
 		arrow.action(Forever.obtain(tapAction));
@@ -236,26 +236,26 @@ public class GameScene extends BaseScreen {
 			bestText.prepend("Best: ");
 			Assets.font.setScale(0.52f);
 			bestLabel.setText(bestText);
-			game.setBestScore(bestScore);
+			game2.setBestScore(bestScore);
 		}
 	}
 
 	@Override
 	public final void pause() {
 		super.pause();
-		submitButton.color.alpha = 0;
-		replayButton.color.alpha = 0;
-		gameOverImage.color.alpha = 0;
-		gameOverScore.color.alpha = 0;
-		bloodImage.color.alpha = 0;
+		submitButton.color.a = 0;
+		replayButton.color.a = 0;
+		gameOverImage.color.a = 0;
+		gameOverScore.color.a = 0;
+		bloodImage.color.a = 0;
 		blade.reset();
 		fingerCutImage.y = -fingerCutImage.height;
 		fingerMissImage.y = -fingerMissImage.height;
 		if (state != TITLE) {
 			showGetReady();
-			dialog.color.alpha = 0;
+			dialog.color.a = 0;
 		}
-		bestScore = game.getBestScore();
+		bestScore = game2.getBestScore();
 		bestText.setValue(bestScore);
 		bestText.prepend("Best: ");
 		Assets.font.setScale(0.52f);
@@ -372,7 +372,7 @@ public class GameScene extends BaseScreen {
 			if (MathUtils.random(round + 1) == 1) {
 				fingerTime = 0.0f;
 			} else {
-				fingerTime = minRange + MathUtils.generator.nextFloat() * (maxRange - minRange);
+				fingerTime = minRange + MathUtils.random.nextFloat() * (maxRange - minRange);
 			}
 			timer.setDelay(fingerTime);
 			addTween(timer);
@@ -384,10 +384,10 @@ public class GameScene extends BaseScreen {
 		replayButton.touchable = true;
 		replayButton.scaleX = 0;
 		replayButton.scaleY = 0;
-		replayButton.color.alpha = 1;
+		replayButton.color.a = 1;
 		// Pops the button in: scale 0 to 1.1 in 0.1 s, then back to 1 in 0.05 s.
-		LambdaTween tweenGroup = LambdaTween
-				.obtain(ScaleTo.obtain(1.1f, 1.1f, 0.1f), ScaleTo.obtain(1, 1, 0.05f));
+		Sequence tweenGroup = Sequence
+				.sequence(ScaleTo.obtain(1.1f, 1.1f, 0.1f), ScaleTo.obtain(1, 1, 0.05f));
 		replayButton.action(tweenGroup);
 		// A miss places the buttons inside the dialog, with replay centred when there is no score.
 		// A cut places them beside the blood image.
@@ -408,9 +408,9 @@ public class GameScene extends BaseScreen {
 			submitButton.touchable = true;
 			submitButton.scaleX = 0;
 			submitButton.scaleY = 0;
-			submitButton.color.alpha = 1;
-			Delay delaySubmitButton = Delay.obtain(LambdaTween
-					.obtain(ScaleTo.obtain(1.1f, 1.1f, 0.1f),
+			submitButton.color.a = 1;
+			Delay delaySubmitButton = Delay.obtain(Sequence
+					.sequence(ScaleTo.obtain(1.1f, 1.1f, 0.1f),
 							ScaleTo.obtain(1, 1, 0.05f)), 0.05f);
 			submitButton.action(delaySubmitButton);
 			if (state == GAME_OVER) {
@@ -448,7 +448,7 @@ public class GameScene extends BaseScreen {
 		getReadyImage.x = game.deltaTime;
 		// Slides in to the centre in 0.1 s, holds 0.4 s, then slides out past the left edge in 0.1
 		// s.
-		LambdaTween tweenGroup = LambdaTween.obtain(MoveTo.obtain(
+		Sequence tweenGroup = Sequence.sequence(MoveTo.obtain(
 				(game.deltaTime - getReadyImage.width) / 2,
 				getReadyImage.y, 0.1f), Delay.obtain(
 				MoveTo.obtain(-getReadyImage.width, getReadyImage.y,
@@ -462,7 +462,7 @@ public class GameScene extends BaseScreen {
 		if (state == GO) {
 			if (pressed) {
 				state = COUNT3;
-				count3Image.start();
+				count3Image.show();
 			} else {
 				showGetReady();
 			}
@@ -486,10 +486,10 @@ public class GameScene extends BaseScreen {
 				pressed = true;
 				if(state == TITLE){
 					stage3.removeActor(arrow);
-					dialog.color.alpha = 0.0f;
+					dialog.color.a = 0.0f;
 				}
 				state = COUNT3;
-				count3Image.start();
+				count3Image.show();
 				return true;
 			}
 		} else if (state == GO) {
@@ -537,12 +537,12 @@ public class GameScene extends BaseScreen {
 					round++;
 					// A non-null name brings the hint down over 1 s, holds it 2.5 s, then moves it
 					// back above the top.
-					String achievementName = game.currentPath();
+					String achievementName = game2.currentPath();
 					if(achievementName != null){
 						Assets.font.setScale(0.43f);
 						hintLabel.setText("You win achievement \"" + achievementName + "\"");
 						hintLabel.x = (achievementHint.width - hintLabel.width) / 2;
-						achievementHint.action(LambdaTween.obtain(MoveTo.obtain(achievementHint.x, achievementHint.y - achievementHint.height - 30, 1), Delay.obtain(MoveTo.obtain(achievementHint.x, game.elapsed, 1), 2.5f)));
+						achievementHint.action(Sequence.sequence(MoveTo.obtain(achievementHint.x, achievementHint.y - achievementHint.height - 30, 1), Delay.obtain(MoveTo.obtain(achievementHint.x, game.elapsed, 1), 2.5f)));
 					}
 				} else {
 					// Releasing during the countdown before the blade falls is a miss. The pending

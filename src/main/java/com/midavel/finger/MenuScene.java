@@ -1,7 +1,7 @@
 package com.midavel.finger;
 
 import com.midavel.ag.math.Vector2;
-import com.midavel.ag.scenes.scene2d.Stage;
+import com.midavel.ag.ui.scene2d.Stage;
 import com.midavel.ag.scene2d.widget.RegionButton;
 
 /**

@@ -11,20 +11,20 @@ final class ModeSwitchListener implements ClickListener {
 	}
 
 	@Override
-	public final void clicked() {
+	public final void onClick() {
 		// State 4 runs onWinOver and state 5 onLoseOver; each slides its image to y = -height over
 		// 0.5 s.
 		if(scene.state == 4) {
-			scene.onWinOver();
-			scene.cutImage.addAction(MoveTo.moveTo(scene.cutImage.x, -scene.cutImage.height, 0.5f));
+			scene.hideCutResult();
+			scene.fingerCutImage.action(MoveTo.obtain(scene.fingerCutImage.x, -scene.fingerCutImage.height, 0.5f));
 		} else if(scene.state == 5) {
-			scene.onLoseOver();
-			scene.missImage.addAction(MoveTo.moveTo(scene.missImage.x, -scene.missImage.height, 0.5f));
+			scene.hideMissResult();
+			scene.fingerMissImage.action(MoveTo.obtain(scene.fingerMissImage.x, -scene.fingerMissImage.height, 0.5f));
 		}
 		
 		// Any other state goes straight to the sound and a new countdown.
 		Sounds.playSound(Sounds.buttonSound);
-		scene.startCountDown();
+		scene.resetToGetReady();
 	}
 
 }

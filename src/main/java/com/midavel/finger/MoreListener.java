@@ -13,7 +13,7 @@ final class MoreListener implements ClickListener {
 	 * Calls game2.goBack() before recording the "/more" page view.
 	 */
 	@Override
-	public final void clicked() {
+	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
 		menu.game2.goBack();
 		menu.tracker2.trackPageView("/more");

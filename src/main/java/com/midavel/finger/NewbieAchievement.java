@@ -13,7 +13,7 @@ final class NewbieAchievement extends Achievement {
 	 */
 	@Override
 	final boolean isUnlocked(Game game) {
-		return game.scene.roundCount > 1;
+		return game.scene.round > 1;
 	}
 
 }

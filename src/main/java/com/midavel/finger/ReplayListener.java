@@ -13,7 +13,7 @@ final class ReplayListener implements ClickListener {
 	 * Plays the button sound, then opens the leaderboard through game2.
 	 */
 	@Override
-	public final void clicked() {
+	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
 		menu.game2.showLeaderboard();
 	}

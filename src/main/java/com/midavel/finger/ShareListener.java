@@ -10,7 +10,7 @@ final class ShareListener implements ClickListener {
 	}
 
 	@Override
-	public final void clicked() {
+	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
 		menu.tracker2.trackPageView("/share");
 		menu.game2.shareScore();

@@ -3,7 +3,7 @@ package com.midavel.finger;
 import com.midavel.ag.graphics.g2d.AtlasRegion;
 import com.midavel.ag.graphics.g2d.Batch;
 import com.midavel.ag.graphics.g2d.TextureRegion;
-import com.midavel.ag.scene.stage.Widget;
+import com.midavel.ag.ui.scene2d.Widget;
 
 /**
  * Sound toggle whose regions are looked up in Assets.gameAtlas at construction, so Assets.load()
@@ -34,7 +34,7 @@ final class SoundToggleButton extends Widget {
 			if (scaleX == 0 && scaleY == 0 && rotation == 0)
 				batch.draw(region, x, y, width, height);
 			else {
-				batch.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+				batch.draw(region, x, y, originX, originY, width, height, rotation, scaleX, scaleY);
 			}
 		}
 	}

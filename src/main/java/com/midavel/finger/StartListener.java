@@ -13,7 +13,7 @@ final class StartListener implements ClickListener {
 	 * Switches game2 to its scene screen after the button sound.
 	 */
 	@Override
-	public final void clicked() {
+	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
 		menu.game2.setScreen(menu.game2.scene);
 	}

@@ -52,10 +52,10 @@ final class TransitionActor extends Image implements CompletionListener {
 		// A 0.4 s fade while shrinking to 0.6, then 0.4 s growing back to full scale, 0.8 s in
 		// all.
 		Action a = Sequence.sequence(
-				Parallel.parallel(FadeOut.fadeOut(0.4f), ScaleTo.scaleTo(0.6f, 0.6f, 0.4f)),
-				Parallel.parallel(Delay.delay(0.4f), ScaleTo.scaleTo(1f, 1f, 0.4f)));
+				Parallel.parallel(FadeOut.obtain(0.4f), ScaleTo.obtain(0.6f, 0.6f, 0.4f)),
+				Parallel.parallel(Delay.delay(0.4f), ScaleTo.obtain(1f, 1f, 0.4f)));
 		a.setCompletionListener(this);
-		addAction(a);
+		action(a);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ final class TransitionActor extends Image implements CompletionListener {
 				next.show();
 			} else {
 				// The last actor in the chain calls switchMode.
-				scene.switchMode();
+				scene.startTimer();
 			}
 		}
 

@@ -2,6 +2,7 @@ package com.midavel.ag.promo;
 
 import android.text.TextUtils;
 
+import com.midavel.engine.BaseActivity;
 import com.midavel.engine.Engine;
 
 import java.io.IOException;
@@ -22,13 +23,13 @@ public final class FetchPromoTask extends PromoTask {
 		HttpParams p = createParams();
 		final HttpClient c = new DefaultHttpClient(p);
 
-		String url = String.format("http://m.gamestudio.example/promo.json?f=%s", activity.getPackageName());
+		String url = String.format("http://%s/promo.json?f=%s", BaseActivity.serverHost, activity.getPackageName());
 		HttpGet g = new HttpGet(url);
 		try {
 			HttpResponse resp = c.execute(g);
 			int code = resp.getStatusLine().getStatusCode();
 			if (code != 200) {
-				Engine.input.log("gamestudio", "server status code " + code);
+				Engine.input.openUrl("gamestudio", "server status code " + code);
 				return "error";
 			}
 

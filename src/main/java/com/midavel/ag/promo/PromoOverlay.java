@@ -203,7 +203,7 @@ public final class PromoOverlay extends Screen {
 	@Override
 	public final boolean touchDown(float x, float y, int pointer, int button) {
 		// >> handle stage
-		unproject(x, y, this, tmp);
+		toStageCoordinates(x, y, this, tmp);
 		if (stage2.touchDown((int) tmp.x, (int) tmp.y, pointer, button))
 			return true;
 		return false;
@@ -212,7 +212,7 @@ public final class PromoOverlay extends Screen {
 	@Override
 	public final boolean touchUp(float x, float y, int pointer, int button) {
 		// >> handle stage
-		unproject(x, y, this, tmp);
+		toStageCoordinates(x, y, this, tmp);
 		if (stage2.touchUp((int) tmp.x, (int) tmp.y, pointer, button))
 			return true;
 		return false;
@@ -221,7 +221,7 @@ public final class PromoOverlay extends Screen {
 	@Override
 	public final boolean touchUpScreen(float x, float y, int pointer) {
 		// >> handle stage
-		unproject(x, y, this, tmp);
+		toStageCoordinates(x, y, this, tmp);
 		if (stage2.touchDragged((int) tmp.x, (int) tmp.y, pointer))
 			return true;
 

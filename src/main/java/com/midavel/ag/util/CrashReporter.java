@@ -34,7 +34,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         String stacktrace = stringWriter.toString();
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(supportEmail);
-        emailIntent.putExtra(Intent.EXTRA_SUBJECT, String.format("Error Report for %s from %s", String.format("%s_%s", DeviceInfo.getAppName(context), DeviceInfo.getVersionName(context)), BaseActivity.reportSender));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, String.format("Error Report for %s from %s", String.format("%s_%s", DeviceInfo.getAppName(context), DeviceInfo.getVersionName(context)), BaseActivity.channelName));
         String message = "Sorry for the crash just now.\nPlease send us this email for fixing the problem.\n\n";
         message += String.format("Device: %s\nFirmware: %s\nKernel: %s\nBuild: %s\n\n", new Object[] { Build.MODEL, Build.VERSION.RELEASE, DeviceInfo.getKernelVersion(), Build.DISPLAY });
         message += stacktrace;

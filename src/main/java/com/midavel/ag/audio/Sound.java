@@ -1,0 +1,12 @@
+package com.midavel.ag.audio;
+
+/**
+ * A short clip kept in memory.
+ */
+public interface Sound {
+
+	void play();
+
+	void dispose();
+
+}

@@ -1,0 +1,8 @@
+package com.midavel.ag.graphics;
+
+/**
+ * Texture sampling filters.
+ */
+public enum TextureFilter {
+	Nearest, Linear
+}

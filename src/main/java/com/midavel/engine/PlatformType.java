@@ -1,0 +1,8 @@
+package com.midavel.engine;
+
+/**
+ * The platforms the engine runs on.
+ */
+public enum PlatformType {
+	Android
+}
