@@ -87,6 +87,22 @@ final class Play {
 		return tap(widget.x + widget.width / 2, widget.y + widget.height / 2);
 	}
 
+	/** Reads a field, private or inherited, of an object. */
+	static Object field(Object object, String name) {
+		for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(object);
+			} catch (NoSuchFieldException ex) {
+				// look in the superclass
+			} catch (IllegalAccessException ex) {
+				throw new AssertionError(ex);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
 	Play key(int keyCode) {
 		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		view().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
