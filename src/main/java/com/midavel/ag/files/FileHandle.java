@@ -37,10 +37,6 @@ public class FileHandle {
 		return type;
 	}
 
-	public final String name() {
-		return path.substring(path.lastIndexOf('/') + 1);
-	}
-
 	/** The file on disk: external paths are relative to the external storage directory. */
 	public final File file() {
 		if (type == FileType.External)
