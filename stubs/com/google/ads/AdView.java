@@ -9,6 +9,7 @@ import android.view.View;
  */
 public class AdView extends View {
 	private final f size;
+	private final String adUnitId;
 	private d listener;
 
 	/**
@@ -17,6 +18,7 @@ public class AdView extends View {
 	public AdView(Activity activity, f size, String adUnitId) {
 		super(activity);
 		this.size = size;
+		this.adUnitId = adUnitId;
 	}
 
 	/**

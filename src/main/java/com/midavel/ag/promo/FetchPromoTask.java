@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.midavel.engine.BaseActivity;
 import com.midavel.engine.Engine;
+import com.midavel.engine.Screen;
 
 import java.io.IOException;
 
@@ -52,6 +53,8 @@ public final class FetchPromoTask extends PromoTask {
 
 	@Override
 	final void onSuccess() {
+		// PromoOverlay's helpers read the running activity from Screen.app, which no screen may have set yet
+		Screen.app = activity;
 		activity.putPref("KEY_PROMO", (Object) result.toString());
 
 		// >> now download the image if necessary

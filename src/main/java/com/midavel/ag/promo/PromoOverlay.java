@@ -309,7 +309,7 @@ public final class PromoOverlay extends Screen {
 				if (delta <= intervalMillis)
 					continue;
 
-				if (best == null)
+				if (best == null || promo.getInt("priority") < best.getInt("priority"))
 					best = promo;
 				else {
 					final String bestPkgName = best.getString("pkgname");

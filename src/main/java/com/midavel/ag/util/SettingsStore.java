@@ -27,7 +27,9 @@ public final class SettingsStore {
 	
 	public SettingsStore(Context context) {
 		this.context = context;
-		settings = load();
+		JSONObject loaded = load();
+		// The shared defaults stay empty: a store that starts from them gets an object of its own.
+		settings = loaded == defaults ? new JSONObject() : loaded;
 	}
 	
 	// Writes the settings DES-encrypted and hex-encoded, to external storage when it is writable.
