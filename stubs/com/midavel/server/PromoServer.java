@@ -10,7 +10,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.ExecutorService;
@@ -56,11 +55,6 @@ public class PromoServer {
 		return server.getAddress().getPort();
 	}
 
-	/** Returns the base URL, e.g. http://127.0.0.1:8080/ . */
-	public String getUrl() {
-		return "http://127.0.0.1:" + getPort() + "/";
-	}
-
 	/** Stops the server and its threads. */
 	public void stop() {
 		server.stop(0);
@@ -69,90 +63,24 @@ public class PromoServer {
 
 	private void serve(HttpExchange exchange) throws IOException {
 		try {
-			String method = exchange.getRequestMethod();
-			boolean head = "HEAD".equals(method);
-			if (!"GET".equals(method) && !head) {
-				send(exchange, 405, "text/plain", "method not allowed\n".getBytes("UTF-8"), false);
-				return;
-			}
-			Path file = resolve(exchange.getRequestURI());
-			if (file == null) {
-				send(exchange, 404, "text/plain", "not found\n".getBytes("UTF-8"), head);
-				return;
-			}
-			send(exchange, 200, contentType(file.getFileName().toString()), Files.readAllBytes(file), head);
+			Path file = resolve(exchange.getRequestURI().getPath());
+			byte[] body = file == null ? "not found\n".getBytes("UTF-8") : Files.readAllBytes(file);
+			String name = file == null ? "" : file.getFileName().toString();
+			exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json"
+					: name.endsWith(".png") ? "image/png" : "application/octet-stream");
+			exchange.sendResponseHeaders(file == null ? 404 : 200, body.length);
+			OutputStream out = exchange.getResponseBody();
+			out.write(body);
+			out.close();
 		} finally {
 			exchange.close();
 		}
 	}
 
-	/** Maps a request path to a regular file inside the folder, or null. */
-	private Path resolve(URI uri) {
-		// Check the raw path too, so an encoded "..": %2e%2e, is caught before and after decoding.
-		String raw = uri.getRawPath();
-		String path = uri.getPath();
-		if (raw == null || path == null || !path.startsWith("/")) {
-			return null;
-		}
-		String name = path.substring(1);
-		if (name.length() == 0 || name.indexOf('\0') >= 0 || name.indexOf('\\') >= 0) {
-			return null;
-		}
-		for (String part : name.split("/", -1)) {
-			if (part.length() == 0 || part.equals(".") || part.equals("..")) {
-				return null;
-			}
-		}
-		try {
-			Path file = root.resolve(name).normalize();
-			if (!file.startsWith(root) || !Files.isRegularFile(file)) {
-				return null;
-			}
-			Path real = file.toRealPath();
-			if (!real.startsWith(root)) {
-				return null;
-			}
-			return real;
-		} catch (Exception e) {
-			return null;
-		}
-	}
-
-	private static String contentType(String name) {
-		String n = name.toLowerCase();
-		if (n.endsWith(".json")) {
-			return "application/json";
-		}
-		if (n.endsWith(".png")) {
-			return "image/png";
-		}
-		if (n.endsWith(".jpg") || n.endsWith(".jpeg")) {
-			return "image/jpeg";
-		}
-		if (n.endsWith(".gif")) {
-			return "image/gif";
-		}
-		if (n.endsWith(".txt")) {
-			return "text/plain";
-		}
-		if (n.endsWith(".html") || n.endsWith(".htm")) {
-			return "text/html";
-		}
-		return "application/octet-stream";
-	}
-
-	private static void send(HttpExchange exchange, int status, String type, byte[] body, boolean head) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		if (head) {
-			exchange.sendResponseHeaders(status, -1);
-			return;
-		}
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		if (body.length > 0) {
-			OutputStream out = exchange.getResponseBody();
-			out.write(body);
-			out.close();
-		}
+	/** Maps a request path to a file inside the folder, or null. */
+	private Path resolve(String path) {
+		Path file = root.resolve(path.substring(1)).normalize();
+		return file.startsWith(root) && Files.isRegularFile(file) ? file : null;
 	}
 
 	/**
@@ -169,7 +97,7 @@ public class PromoServer {
 				s.stop();
 			}
 		});
-		System.out.println("serving " + new File(args[0]).getAbsolutePath() + " on " + s.getUrl());
+		System.out.println("serving " + new File(args[0]).getAbsolutePath() + " on http://127.0.0.1:" + s.getPort() + "/");
 		System.out.flush();
 	}
 }

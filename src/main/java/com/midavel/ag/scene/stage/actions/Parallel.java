@@ -1,28 +1,18 @@
 package com.midavel.ag.scene.stage.actions;
 
 import com.midavel.ag.scene.stage.Action;
-import com.midavel.ag.ui.scene2d.Widget;
 
 /**
  * Runs two actions together; done when both are.
  */
-public final class Parallel extends Action {
-
-	private final Action[] actions;
+public final class Parallel extends Composite {
 
 	private Parallel(Action first, Action second) {
-		actions = new Action[] { first, second };
+		super(first, second);
 	}
 
 	public static Parallel parallel(Action first, Action second) {
 		return new Parallel(first, second);
-	}
-
-	@Override
-	public final void setTarget(Widget target) {
-		super.setTarget(target);
-		for (int i = 0; i < actions.length; i++)
-			actions[i].setTarget(target);
 	}
 
 	@Override
@@ -37,12 +27,5 @@ public final class Parallel extends Action {
 			all &= actions[i].isDone();
 		}
 		done = all;
-	}
-
-	@Override
-	public final void restart() {
-		super.restart();
-		for (int i = 0; i < actions.length; i++)
-			actions[i].restart();
 	}
 }
