@@ -76,16 +76,20 @@ public class RoundTest {
 
 	@Test
 	public void pressInThePlayAreaRunsTheCountdownAndDropsTheBlade() {
+		until(() -> scene.blade.finger.color.a > 0, 11);
+		Widget count3 = (Widget) Play.field(scene, "count3Image");
 		play.touch(MotionEvent.ACTION_DOWN, 40, 40).touch(MotionEvent.ACTION_UP, 40, 40).frames(1);
 		assertEquals(GameScene.TITLE, scene.state);
 		press();
 		assertEquals(GameScene.COUNT3, scene.state);
 		assertNull(((Widget) Play.field(scene, "arrow")).parent);
 		assertEquals(0, scene.dialog.color.a, 0);
+		until(() -> count3.color.a > 0.5f, 0.4f);
 		play.seconds(2.3f);
 		assertFalse(scene.blade.isFalling());
 		until(() -> scene.blade.isFalling(), 4.5f);
 		assertTrue(scene.goImage.scaleX > 1 && scene.goImage.scaleX < 3);
+		assertTrue(scene.goImage.color.a > 0.5f);
 		play.seconds(0.4f);
 		assertEquals(1, scene.goImage.scaleX, 0);
 	}
@@ -103,6 +107,7 @@ public class RoundTest {
 		until(() -> !scene.blade.isFalling(), 1);
 		press();
 		until(() -> scene.state == GameScene.COUNT3, 3);
+		until(() -> ((Widget) Play.field(scene, "count3Image")).color.a > 0.5f, 0.4f);
 		until(() -> scene.blade.isFalling(), 7);
 		release();
 		until(() -> scene.state == GameScene.GET_READY, 3);

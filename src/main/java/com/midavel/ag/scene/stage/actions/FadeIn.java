@@ -1,11 +1,9 @@
 package com.midavel.ag.scene.stage.actions;
 
 /**
- * Fades the widget's alpha to 1.
+ * Fades the widget's alpha from 0 to 1, whatever it was before.
  */
 public final class FadeIn extends TemporalAction {
-
-	private float start;
 
 	private FadeIn(float duration) {
 		super(duration);
@@ -17,11 +15,10 @@ public final class FadeIn extends TemporalAction {
 
 	@Override
 	final void begin() {
-		start = target.color.a;
 	}
 
 	@Override
 	final void update(float percent) {
-		target.color.a = start + (1 - start) * percent;
+		target.color.a = percent;
 	}
 }

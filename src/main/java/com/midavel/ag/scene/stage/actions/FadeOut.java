@@ -1,11 +1,9 @@
 package com.midavel.ag.scene.stage.actions;
 
 /**
- * Fades the widget's alpha to 0.
+ * Fades the widget's alpha from 1 to 0, whatever it was before.
  */
 public final class FadeOut extends TemporalAction {
-
-	private float start;
 
 	private FadeOut(float duration) {
 		super(duration);
@@ -17,11 +15,10 @@ public final class FadeOut extends TemporalAction {
 
 	@Override
 	final void begin() {
-		start = target.color.a;
 	}
 
 	@Override
 	final void update(float percent) {
-		target.color.a = start * (1 - percent);
+		target.color.a = 1 - percent;
 	}
 }
