@@ -111,7 +111,11 @@ public abstract class BaseActivity extends AndroidApplication {
 			InputStream in = FileHandle.class.getResourceAsStream("/" + new File(propFile).getPath().replace('\\', '/'));
 			if (in != null) {
 				Properties props = new Properties();
-				props.load(in);
+				try {
+					props.load(in);
+				} finally {
+					in.close();
+				}
 				// parseBoolean(null) is false, so a properties file without a "debug" key switches
 				// to release mode; with no file at all debugMode keeps its default of true.
 				debugMode = Boolean.parseBoolean(props.getProperty("debug"));

@@ -125,7 +125,7 @@ public abstract class Game implements InputListener, Lifecycle {
 	}
 
 	public final void exit() {
-		resume();
+		pause();
 		if (Engine.input.getType() == PlatformType.Android) {
 			try {
 				// Looks up a public finish method by reflection; any failure is passed to openUrl

@@ -205,8 +205,8 @@ public abstract class Screen {
 	public static void project(final float x, final float y, final Screen screen, final Vector2 out){
 		out.set(x, y, 0);
 		final Camera cam = screen.camera;
-		final int curW = Engine.graphics.getHeight();
-		final int curH = Engine.graphics.getWidth();
+		final int curW = Engine.graphics.getWidth();
+		final int curH = Engine.graphics.getHeight();
 		final float[] viewProjection = cam.combined;
 
 		out.mul(viewProjection);
@@ -217,7 +217,7 @@ public abstract class Screen {
 		out.z = (1 + out.z) / 2;
 
 		//invert coordinate
-		out.y = Engine.graphics.getWidth() - out.y;
+		out.y = Engine.graphics.getHeight() - out.y;
 
 	}
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.midavel.ag.math.Vector2;
+import com.midavel.engine.Screen;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,14 @@ public class RulesTest {
 		assertEquals(0.16f, bladeDelay(7), 1e-6);
 		assertEquals(0.085f, bladeDelay(100), 1e-6);
 		assertEquals(0f, bladeDelay(300), 0);
+	}
+
+	@Test
+	public void projectTurnsStageUnitsIntoWindowPixels() {
+		Vector2 out = new Vector2();
+		Screen.project(320, 0, play.game.getScreen(), out);
+		assertEquals(480, out.x, 0.01);
+		assertEquals(800, out.y, 0.01);
 	}
 
 	@Test
