@@ -194,8 +194,8 @@ public class GameScene extends BaseScreen {
 		Label hintTitle = new Label("achievement.hint.title", Assets.font,
 				"Congratulations!");
 		Assets.font.setScale(0.7f);
-		hintTitle.width = Assets.font.getBounds("Congratulations").width;
-		hintTitle.height = Assets.font.getBounds("Congratulations").height;
+		hintTitle.width = Assets.font.getBounds("Congratulations!").width;
+		hintTitle.height = Assets.font.getBounds("Congratulations!").height;
 		hintTitle.x = (hintBackground.width - hintTitle.width) / 2;
 		hintTitle.y = hintBackground.height - 32;
 		

@@ -29,9 +29,9 @@ final class SoundToggleButton extends Widget {
 		TextureRegion region = menu.game2.ready ? soundOnRegion : soundOffRegion;
 		if (region.getTexture() != null) {
 			batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-			// The plain draw is used only when both scales and rotation are zero; any other
+			// The plain draw is used only when both scales are one and rotation is zero; any other
 			// transform draws around the origin.
-			if (scaleX == 0 && scaleY == 0 && rotation == 0)
+			if (scaleX == 1 && scaleY == 1 && rotation == 0)
 				batch.draw(region, x, y, width, height);
 			else {
 				batch.draw(region, x, y, originX, originY, width, height, rotation, scaleX, scaleY);

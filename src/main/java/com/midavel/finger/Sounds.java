@@ -63,6 +63,7 @@ public final class Sounds {
 				music.pause();
 			}
 			music.rewind();
+			music.play();
 		}
 	}
 

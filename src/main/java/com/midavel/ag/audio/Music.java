@@ -14,7 +14,7 @@ public interface Music {
 
 	boolean isPlaying();
 
-	/** Goes back to the start and plays. */
+	/** Goes back to the start. */
 	void rewind();
 
 	void dispose();

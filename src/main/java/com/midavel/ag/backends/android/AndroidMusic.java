@@ -41,12 +41,11 @@ public class AndroidMusic implements Music {
 		return player != null && player.isPlaying();
 	}
 
-	/** Goes back to the start and plays. */
+	/** Goes back to the start. */
 	@Override
 	public final void rewind() {
 		if (player != null) {
 			player.seekTo(0);
-			player.start();
 		}
 	}
 
