@@ -36,6 +36,8 @@ final class DownloadImageTask extends PromoTask {
 			return "ok";
 		} catch (IOException e) {
 			e.printStackTrace(System.err);
+		} finally {
+			c.getConnectionManager().shutdown();
 		}
 		return "error";
 	}

@@ -47,6 +47,8 @@ public final class FetchPromoTask extends PromoTask {
 			e.printStackTrace(System.err);
 		} catch (JSONException e) {
 			e.printStackTrace(System.err);
+		} finally {
+			c.getConnectionManager().shutdown();
 		}
 		return "error";
 	}

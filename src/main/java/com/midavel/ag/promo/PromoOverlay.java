@@ -101,6 +101,11 @@ public final class PromoOverlay extends Screen {
 	private boolean buildUi() {
 		try {
 			stage2.clear();
+			// >> release the textures of the last build
+			if (imageRegion != null)
+				imageRegion.getTexture().dispose();
+			if (closeRegion != null)
+				closeRegion.getTexture().dispose();
 
 			Pixmap pmp = null;
 			try {
@@ -304,7 +309,7 @@ public final class PromoOverlay extends Screen {
 				
 				final long shownTime = app.getLongPref("KEY_PROMO_SHOWN_" + pkgName);
 				// >> skip promos that are too soon to be shown again
-				final int intervalMillis = getIntervalMillis(promo);
+				final long intervalMillis = getIntervalMillis(promo);
 				final long delta = currentTime - shownTime;
 				if (delta <= intervalMillis)
 					continue;
@@ -329,8 +334,8 @@ public final class PromoOverlay extends Screen {
 		return best;
 	}
 
-	private static int getIntervalMillis(final JSONObject promo) throws JSONException {
-		return promo.getInt("interval") * 1000;
+	private static long getIntervalMillis(final JSONObject promo) throws JSONException {
+		return promo.getInt("interval") * 1000L;
 	}
 
 }

@@ -74,7 +74,7 @@ public final class ScoreClient {
 		final String scoreStr = String.valueOf(score);
 		final String title = activity.getString(DeviceInfo.getResourceId(activity, "app_name", "string"));
 		final String sign = sign(new String[] { scoreStr, token });
-		String scoreLink = String.format("http://%s/score/%s?score=%s&t=%s&code=%s&n=%s", host, activity.getPackageName(), scoreStr, token, sign, title);
+		String scoreLink = String.format("http://%s/score/%s?score=%s&t=%s&code=%s&n=%s", host, activity.getPackageName(), scoreStr, token, sign, Uri.encode(title));
 		Intent scoreIntent = new Intent(Intent.ACTION_VIEW);
 		scoreIntent.setData(Uri.parse(scoreLink));
 		
@@ -85,7 +85,7 @@ public final class ScoreClient {
 
 	public final void openScoreboard() {
 		final String title = activity.getString(DeviceInfo.getResourceId(activity, "app_name", "string"));
-		String listLink = String.format("http://%s/score/%s/list/1?n=%s", host, activity.getPackageName(), title);
+		String listLink = String.format("http://%s/score/%s/list/1?n=%s", host, activity.getPackageName(), Uri.encode(title));
 		Intent listIntent = new Intent(Intent.ACTION_VIEW);
 		listIntent.setData(Uri.parse(listLink));
 		

@@ -51,19 +51,26 @@ public final class SettingsStore {
 			final File sdCard = Environment.getExternalStorageDirectory();
 			FileOutputStream out;
 			
-			if (sdCard.canWrite()) {
+			final boolean external = sdCard.canWrite();
+			if (external) {
 				final File settingsFile = new File(String.format("%s/Acme/%s/settings.xml", sdCard, context.getPackageName()));
 				if (!settingsFile.exists()) {
 					settingsFile.getParentFile().mkdirs();
 				}
 				out = new FileOutputStream(settingsFile);
-				context.deleteFile("settings.xml");
 			} else {
 				out = context.openFileOutput("settings.xml", Context.MODE_PRIVATE);
 			}
 			
-			out.write(bytes);
-			out.close();
+			try {
+				out.write(bytes);
+			} finally {
+				out.close();
+			}
+			// the internal copy goes once the external one is written
+			if (external) {
+				context.deleteFile("settings.xml");
+			}
 		} catch (Exception e) {
 			e.printStackTrace(System.err);
 		}
@@ -111,10 +118,13 @@ public final class SettingsStore {
 			BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 			StringBuilder sb = new StringBuilder();
 			String s;
-			while ((s = bufferedReader.readLine()) != null) {
-				sb.append(s);
+			try {
+				while ((s = bufferedReader.readLine()) != null) {
+					sb.append(s);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 
 			jsonStr = sb.toString();
 		} catch (IOException e) {

@@ -38,7 +38,7 @@ public class Button extends Widget {
 
 		batch.setColor(this.color.r, this.color.g, this.color.b, this.color.a * parentAlpha);
 		if (region.getTexture() != null) {
-			if (this.rotation == 0.0f && this.scaleX == 0.0f && this.scaleY == 0.0f) {
+			if (this.rotation == 0.0f && this.scaleX == 1.0f && this.scaleY == 1.0f) {
 				batch.draw(region, this.x, this.y, width, height);
 			} else {
 				batch.draw(region, this.x, this.y, this.originX, this.originY, width, height, this.rotation, this.scaleX,

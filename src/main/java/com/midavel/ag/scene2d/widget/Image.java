@@ -22,7 +22,7 @@ public class Image extends Widget {
 	protected void draw(Batch batch, float parentAlpha) {
 		if (region.getTexture() != null) {
 			batch.setColor(this.color.r, this.color.g, this.color.b, this.color.a * parentAlpha);
-			if (this.rotation == 0.0f && this.scaleX == 0.0f && this.scaleY == 0.0f) {
+			if (this.rotation == 0.0f && this.scaleX == 1.0f && this.scaleY == 1.0f) {
 				batch.draw(region, this.x, this.y, width, height);
 			} else {
 				batch.draw(region, this.x, this.y, this.originX, this.originY, width, height, this.rotation, this.scaleX,

@@ -68,16 +68,16 @@ public final class Label extends Widget {
 
 	@Override
 	protected final boolean touchDown(float x, float y, int pointer) {
-		return !disabled ? false : x > 0 && y > 0 && x < this.width && y < this.height;
+		return disabled ? false : x > 0 && y > 0 && x < this.width && y < this.height;
 	}
 
 	@Override
 	protected final boolean touchUp(float x, float y, int pointer) {
-		return !disabled ? false : x > 0 && y > 0 && x < this.width && y < this.height;
+		return disabled ? false : x > 0 && y > 0 && x < this.width && y < this.height;
 	}
 
 	@Override
 	protected final boolean touchDragged(float x, float y, int pointer) {
-		return !disabled ? false : x > 0 && y > 0 && x < this.width && y < this.height;
+		return disabled ? false : x > 0 && y > 0 && x < this.width && y < this.height;
 	}
 }
