@@ -11,8 +11,8 @@ import com.midavel.ag.graphics.GL20;
  */
 public final class Engine {
 
-	/** the input interface **/
-	public static Platform input;
+	/** the platform interface **/
+	public static Platform platform;
 
 	/** the graphics interface **/
 	public static GraphicsInfo graphics;
@@ -21,7 +21,7 @@ public final class Engine {
 	public static FileResolver files;
 
 	/** the input interface **/
-	public static InputDispatcher listener;
+	public static InputDispatcher input;
 
 	/** the file system interface **/
 	public static Files preferences;

@@ -43,8 +43,8 @@ public abstract class Game implements InputListener, Lifecycle {
 
 	@Override
 	public final void create() {
-		Engine.listener.addInputListener(this);
-		Engine.listener.onStart();
+		Engine.input.addInputListener(this);
+		Engine.input.onStart();
 		Screen scr = createInitialScreen();
 		stage = new PromoOverlay(this);
 		setScreen(scr);
@@ -62,11 +62,11 @@ public abstract class Game implements InputListener, Lifecycle {
 		screenChanger.transition = trans;
 
 		// Runs directly before the first frame or on the render thread; otherwise the change is
-		// posted through Engine.input.runOnUiThread.
+		// posted through Engine.platform.runOnUiThread.
 		if (renderThread == null || renderThread == Thread.currentThread()) {
 			screenChanger.run();
 		} else {
-			Engine.input.runOnUiThread(screenChanger);
+			Engine.platform.runOnUiThread(screenChanger);
 		}
 	}
 
@@ -107,7 +107,7 @@ public abstract class Game implements InputListener, Lifecycle {
 			// In debug mode the fps goes to openUrl with the title "FPS", at most once every 5000
 			// ms.
 			if (System.currentTimeMillis() - fpsTimer > 5000) {
-				Engine.input.openUrl("FPS", "fps: " + Engine.graphics.getFps());
+				Engine.platform.openUrl("FPS", "fps: " + Engine.graphics.getFps());
 				fpsTimer = System.currentTimeMillis();
 			}
 		}
@@ -126,14 +126,14 @@ public abstract class Game implements InputListener, Lifecycle {
 
 	public final void exit() {
 		pause();
-		if (Engine.input.getType() == PlatformType.Android) {
+		if (Engine.platform.getType() == PlatformType.Android) {
 			try {
 				// Looks up a public finish method by reflection; any failure is passed to openUrl
 				// with the title "error".
-				final java.lang.reflect.Method method = Engine.input.getClass().getMethod("finish");
-				method.invoke(Engine.input);
+				final java.lang.reflect.Method method = Engine.platform.getClass().getMethod("finish");
+				method.invoke(Engine.platform);
 			} catch (final Exception ex) {
-				Engine.input.openUrl("error", ex.getMessage());
+				Engine.platform.openUrl("error", ex.getMessage());
 			}
 		}
 	}
@@ -153,7 +153,7 @@ public abstract class Game implements InputListener, Lifecycle {
 	public final boolean keyDown(int keycode) {
 		// Keys are ignored during a transition or when there is no screen.
 		if (nextScreen == null && currentScreen != null) {
-			if (Engine.input.getType() == PlatformType.Android) {
+			if (Engine.platform.getType() == PlatformType.Android) {
 				//back
 				if (keycode == 4) {
 					goBack();

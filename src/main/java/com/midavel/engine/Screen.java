@@ -46,13 +46,13 @@ public abstract class Screen {
 	public b tracker;
 
 	/**
-	 * Engine.input must already be a BaseActivity, or this cast fails; tracker is copied from it
+	 * Engine.platform must already be a BaseActivity, or this cast fails; tracker is copied from it
 	 * once, at construction.
 	 */
 	private Screen(final Game game) {
 		camera = new OrthographicCamera(game.deltaTime, game.elapsed);
 		camera.position.set(game.deltaTime / 2, game.elapsed / 2, 0f);
-		app = (BaseActivity) Engine.input;
+		app = (BaseActivity) Engine.platform;
 		this.game = game;
 		this.tracker = app.tracker;
 	}

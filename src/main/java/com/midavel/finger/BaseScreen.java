@@ -13,8 +13,8 @@ public abstract class BaseScreen extends Screen {
 	public BaseScreen(Game game) {
 		super(game, (byte) 0);
 		this.game2 = game;
-		// Engine.input must be the GameActivity, or this cast throws ClassCastException.
-		this.activity = (GameActivity) Engine.input;
+		// Engine.platform must be the GameActivity, or this cast throws ClassCastException.
+		this.activity = (GameActivity) Engine.platform;
 		this.tracker2 = activity.tracker;
 	}
 	

@@ -30,8 +30,8 @@ public class Game extends com.midavel.engine.Game {
 		// Sounds.
 		Assets.load();
 		Sounds.init(this);
-		activity = (GameActivity) Engine.input;
-		prefs = Engine.input.getPreferences("com.midavel.finger");
+		activity = (GameActivity) Engine.platform;
+		prefs = Engine.platform.getPreferences("com.midavel.finger");
 		rootNode = new MenuScene(this);
 		scene = new GameScene(this);
 		// From here on, the scene is whatever jniInitEngine returns.

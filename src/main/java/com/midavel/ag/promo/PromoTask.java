@@ -11,7 +11,7 @@ import org.apache.http.params.HttpParams;
 import org.json.JSONObject;
 
 public abstract class PromoTask extends AsyncTask {
-	BaseActivity activity = (BaseActivity) Engine.input;
+	BaseActivity activity = (BaseActivity) Engine.platform;
 	protected JSONObject result;
 
 	@Override

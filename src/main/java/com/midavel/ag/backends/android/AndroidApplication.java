@@ -45,9 +45,9 @@ public abstract class AndroidApplication extends Activity implements Platform, G
 		view.setRenderer(this);
 		gl20 = new AndroidGL20();
 
-		Engine.input = this;
+		Engine.platform = this;
 		Engine.graphics = this;
-		Engine.listener = new AndroidInput(view, config);
+		Engine.input = new AndroidInput(view, config);
 		Engine.audio = new AndroidAudio(getAssets());
 		Engine.preferences = new AndroidFiles(getAssets());
 		Engine.gl20 = gl20;
