@@ -17,14 +17,14 @@ public final class Engine {
 	/** the graphics interface **/
 	public static GraphicsInfo graphics;
 
-	/** the files interface **/
-	public static FileResolver files;
+	/** the file resolver interface **/
+	public static FileResolver fileResolver;
 
 	/** the input interface **/
 	public static InputDispatcher input;
 
 	/** the file system interface **/
-	public static Files preferences;
+	public static Files files;
 
 	/** the OpenGL ES 2.0 interface **/
 	public static GL20 gl20;

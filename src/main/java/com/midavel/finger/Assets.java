@@ -72,7 +72,7 @@ public final class Assets {
 	public static void load() {
 		// The font loads before the memory and screen checks, so it never depends on the filter
 		// chosen below.
-		font = new FontData(Engine.preferences.internal("font/cooper.fnt"), Engine.preferences.internal("font/cooper.png"));
+		font = new FontData(Engine.files.internal("font/cooper.fnt"), Engine.files.internal("font/cooper.png"));
 		
 		int m = DeviceInfo.getTotalMemoryKb();
 		int h = Engine.graphics.getHeight();
@@ -85,8 +85,8 @@ public final class Assets {
 			filter = TextureFilter.Linear;
 		
 		// Both atlases get the same filter, so the look stays consistent across them.
-		gameAtlas = new TextureAtlas(Engine.preferences.internal("image/game/pack"), filter, filter);
-		miscAtlas = new TextureAtlas(Engine.preferences.internal("image/misc/pack"), filter, filter);
+		gameAtlas = new TextureAtlas(Engine.files.internal("image/game/pack"), filter, filter);
+		miscAtlas = new TextureAtlas(Engine.files.internal("image/misc/pack"), filter, filter);
 		// Every region comes from gameAtlas except the achievement background and badges, which
 		// are taken from miscAtlas.
 		menuBackgroundRegion = gameAtlas.findRegion("menu.background");

@@ -23,14 +23,14 @@ public final class Sounds {
 	public static Sound goSound;
 	
 	private static Sound loadSound(String soundName) {
-		return Engine.audio.newSound(Engine.preferences.getFile("sound/"+soundName, FileType.Internal));
+		return Engine.audio.newSound(Engine.files.getFile("sound/"+soundName, FileType.Internal));
 	}
 
 	public static void init(Game game) {
 		Sounds.game = game;
 		
 		// The background music starts looping at init, whatever game.ready holds.
-		music = Engine.audio.newMusic(Engine.preferences.getFile("sound/"+"background.ogg", FileType.Internal));
+		music = Engine.audio.newMusic(Engine.files.getFile("sound/"+"background.ogg", FileType.Internal));
 		music.loop();
 		music.play();
 		

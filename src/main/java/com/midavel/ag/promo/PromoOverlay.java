@@ -136,8 +136,8 @@ public final class PromoOverlay extends Screen {
 			stage2.addActor(imageWidget);
 
 			// >> buttons
-			Pixmap close = new Pixmap(Engine.preferences.internal("promo/promo_close.png"));
-			Pixmap download = new Pixmap(Engine.preferences.internal("promo/promo_download.png"));
+			Pixmap close = new Pixmap(Engine.files.internal("promo/promo_close.png"));
+			Pixmap download = new Pixmap(Engine.files.internal("promo/promo_download.png"));
 			
 			// >> atlasing
 			Pixmap atlas = new Pixmap(128, 256, close.getFormat());
@@ -265,10 +265,10 @@ public final class PromoOverlay extends Screen {
 
 	public static FileHandle getImageFile(String imageName) {
 		if (Environment.getExternalStorageDirectory().canWrite()) {
-			return Engine.preferences.external("Gamestudio/Promo/" + imageName);
+			return Engine.files.external("Gamestudio/Promo/" + imageName);
 		} else {
 			File f = app.getFilesDir();
-			return Engine.preferences.absolute(f.getAbsolutePath() + "/" + imageName);
+			return Engine.files.absolute(f.getAbsolutePath() + "/" + imageName);
 		}
 	}
 

@@ -49,7 +49,7 @@ public abstract class AndroidApplication extends Activity implements Platform, G
 		Engine.graphics = this;
 		Engine.input = new AndroidInput(view, config);
 		Engine.audio = new AndroidAudio(getAssets());
-		Engine.preferences = new AndroidFiles(getAssets());
+		Engine.files = new AndroidFiles(getAssets());
 		Engine.gl20 = gl20;
 		Engine.gl = gl20;
 		return view;
