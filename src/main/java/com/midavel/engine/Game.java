@@ -104,10 +104,10 @@ public abstract class Game implements InputListener, Lifecycle {
 
 		//report fps in debug mode
 		if (BaseActivity.debugMode) {
-			// In debug mode the fps goes to openUrl with the title "FPS", at most once every 5000
+			// In debug mode the fps is logged under the tag "FPS", at most once every 5000
 			// ms.
 			if (System.currentTimeMillis() - fpsTimer > 5000) {
-				Engine.platform.openUrl("FPS", "fps: " + Engine.graphics.getFps());
+				Engine.platform.log("FPS", "fps: " + Engine.graphics.getFps());
 				fpsTimer = System.currentTimeMillis();
 			}
 		}
@@ -128,12 +128,12 @@ public abstract class Game implements InputListener, Lifecycle {
 		pause();
 		if (Engine.platform.getType() == PlatformType.Android) {
 			try {
-				// Looks up a public finish method by reflection; any failure is passed to openUrl
-				// with the title "error".
+				// Looks up a public finish method by reflection; any failure is logged
+				// under the tag "error".
 				final java.lang.reflect.Method method = Engine.platform.getClass().getMethod("finish");
 				method.invoke(Engine.platform);
 			} catch (final Exception ex) {
-				Engine.platform.openUrl("error", ex.getMessage());
+				Engine.platform.log("error", ex.getMessage());
 			}
 		}
 	}

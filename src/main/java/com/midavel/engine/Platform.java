@@ -1,11 +1,11 @@
 package com.midavel.engine;
 
 /**
- * Game uses runOnUiThread for screen changes and openUrl for reports.
+ * Game uses runOnUiThread for screen changes and log for reports.
  */
 public interface Platform {
 
-	void openUrl(String url, String text);
+	void log(String tag, String message);
 
 	PlatformType getType();
 

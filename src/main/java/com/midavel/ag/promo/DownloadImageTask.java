@@ -22,7 +22,7 @@ final class DownloadImageTask extends PromoTask {
 			HttpResponse resp = c.execute(g);
 			int code = resp.getStatusLine().getStatusCode();
 			if (code != 200) {
-				Engine.platform.openUrl("gamestudio", "server status code " + code);
+				Engine.platform.log("gamestudio", "server status code " + code);
 				return "error";
 			}
 

@@ -146,7 +146,7 @@ public abstract class AndroidApplication extends Activity implements Platform, G
 
 	/** Logs the text at info level under the tag. */
 	@Override
-	public final void openUrl(final String tag, final String text) {
+	public final void log(final String tag, final String text) {
 		Log.i(tag, text);
 	}
 
