@@ -39,7 +39,7 @@ public abstract class Game implements InputListener, Lifecycle {
 
 	private List updatables = new ArrayList(8);
 	private ScreenChanger screenChanger = new ScreenChanger(this);
-	public float deltaTime, elapsed;
+	public float stageWidth, stageHeight;
 
 	@Override
 	public final void create() {

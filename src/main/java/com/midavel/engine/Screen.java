@@ -50,8 +50,8 @@ public abstract class Screen {
 	 * once, at construction.
 	 */
 	private Screen(final Game game) {
-		camera = new OrthographicCamera(game.deltaTime, game.elapsed);
-		camera.position.set(game.deltaTime / 2, game.elapsed / 2, 0f);
+		camera = new OrthographicCamera(game.stageWidth, game.stageHeight);
+		camera.position.set(game.stageWidth / 2, game.stageHeight / 2, 0f);
 		app = (BaseActivity) Engine.platform;
 		this.game = game;
 		this.tracker = app.tracker;

@@ -10,7 +10,7 @@ public final class AchievementScreen extends BaseScreen {
 		// The viewport is 320 by 480, that is 240 by 360 scaled by 4/3.
 		camera.viewportWidth = 240*4/3f;
 		camera.viewportHeight = 360*4/3f;
-		camera.position.set(game.deltaTime/2f, game.elapsed/2f, 0);
+		camera.position.set(game.stageWidth/2f, game.stageHeight/2f, 0);
 
 		this.setBackground(Assets.achiBackgroundRegion);
 		this.achievements = new Achievement[6];

@@ -20,10 +20,10 @@ public class Game extends com.midavel.engine.Game {
 
 	@Override
 	public final Screen createInitialScreen() {
-		// The scenes use deltaTime and elapsed as stage width and height. Width is fixed at 320
+		// The scenes use stageWidth and stageHeight as their size. Width is fixed at 320
 		// and height keeps the screen's aspect ratio: a 480x800 screen gives 800/480*320 = 533.33.
-		deltaTime = 320;
-		elapsed = (float) Engine.graphics.getHeight()
+		stageWidth = 320;
+		stageHeight = (float) Engine.graphics.getHeight()
 				/ Engine.graphics.getWidth() * 320;
 		uncapFps();
 		// Must run before the scenes are built, because their constructors read Assets regions and

@@ -20,7 +20,7 @@ import com.midavel.ag.scene2d.widget.Label;
 import com.midavel.ag.scene2d.anim.PowOut;
 
 /**
- * Play screen. Every actor lives on stage3, sized deltaTime x elapsed. The state field holds one
+ * Play screen. Every actor lives on stage3, sized stageWidth x stageHeight. The state field holds one
  * of the constants declared below.
  */
 public class GameScene extends BaseScreen {
@@ -64,8 +64,8 @@ public class GameScene extends BaseScreen {
 		setBackground(Assets.gameBackgroundRegion);
 
 		// Stage units are 320 wide; the height follows the screen's aspect ratio.
-		float width = g.deltaTime;
-		float height = g.elapsed;
+		float width = g.stageWidth;
+		float height = g.stageHeight;
 
 		stage3 = new Stage(width, height);
 		
@@ -172,7 +172,7 @@ public class GameScene extends BaseScreen {
 		Color black = new Color(0, 0, 0);
 		scoreLabel = new Label("label.score", Assets.font);
 		scoreLabel.x = 5;
-		scoreLabel.y = g.elapsed - 17;
+		scoreLabel.y = g.stageHeight - 17;
 		scoreLabel.color.set(black);
 		bestLabel = new Label("label.best", Assets.font);
 		bestLabel.x = 200;
@@ -206,10 +206,10 @@ public class GameScene extends BaseScreen {
 		hintLabel.x = 5;
 		hintLabel.y = 17;
 		
-		// Starts at y = elapsed, just above the top edge, and slides down when an achievement is
+		// Starts at y = stageHeight, just above the top edge, and slides down when an achievement is
 		// reported.
-		achievementHint.y = g.elapsed;
-		achievementHint.x = (g.deltaTime - hintBackground.width) / 2;
+		achievementHint.y = g.stageHeight;
+		achievementHint.x = (g.stageWidth - hintBackground.width) / 2;
 		
 		achievementHint.addActor(hintBackground);
 		achievementHint.addActor(hintTitle);
@@ -285,7 +285,7 @@ public class GameScene extends BaseScreen {
 			Assets.font.resetColor();
 			Assets.font.setScale(0.8f);
 			Assets.font.draw(stage, "HowTo",
-					game.deltaTime / 2 - Assets.font.getBounds("HowTo").width / 2,
+					game.stageWidth / 2 - Assets.font.getBounds("HowTo").width / 2,
 					dialog.y + dialog.height - 12);
 			Assets.font.setScale(0.58f);
 			Assets.font.drawMultiLine(stage, howToText,
@@ -380,7 +380,7 @@ public class GameScene extends BaseScreen {
 	}
 
 	private void showResultButtons() {
-		float width = game.deltaTime;
+		float width = game.stageWidth;
 		replayButton.touchable = true;
 		replayButton.scaleX = 0;
 		replayButton.scaleY = 0;
@@ -425,7 +425,7 @@ public class GameScene extends BaseScreen {
 	}
 
 	private void showGameOverText() {
-		float width = game.deltaTime;
+		float width = game.stageWidth;
 		if (state == GAME_OVER) {
 			gameOverImage.y = dialog.y + dialog.height - gameOverImage.height - 10;
 		} else {
@@ -445,11 +445,11 @@ public class GameScene extends BaseScreen {
 		state = GET_READY;
 		// Clearing first stops repeated calls from stacking slides.
 		getReadyImage.clearActions();
-		getReadyImage.x = game.deltaTime;
+		getReadyImage.x = game.stageWidth;
 		// Slides in to the centre in 0.1 s, holds 0.4 s, then slides out past the left edge in 0.1
 		// s.
 		Sequence tweenGroup = Sequence.sequence(MoveTo.obtain(
-				(game.deltaTime - getReadyImage.width) / 2,
+				(game.stageWidth - getReadyImage.width) / 2,
 				getReadyImage.y, 0.1f), Delay.obtain(
 				MoveTo.obtain(-getReadyImage.width, getReadyImage.y,
 						0.1f), 0.4f));
@@ -542,7 +542,7 @@ public class GameScene extends BaseScreen {
 						Assets.font.setScale(0.43f);
 						hintLabel.setText("You win achievement \"" + achievementName + "\"");
 						hintLabel.x = (achievementHint.width - hintLabel.width) / 2;
-						achievementHint.action(Sequence.sequence(MoveTo.obtain(achievementHint.x, achievementHint.y - achievementHint.height - 30, 1), Delay.obtain(MoveTo.obtain(achievementHint.x, game.elapsed, 1), 2.5f)));
+						achievementHint.action(Sequence.sequence(MoveTo.obtain(achievementHint.x, achievementHint.y - achievementHint.height - 30, 1), Delay.obtain(MoveTo.obtain(achievementHint.x, game.stageHeight, 1), 2.5f)));
 					}
 				} else {
 					// Releasing during the countdown before the blade falls is a miss. The pending

@@ -5,7 +5,7 @@ import com.midavel.ag.ui.scene2d.Stage;
 import com.midavel.ag.scene2d.widget.RegionButton;
 
 /**
- * Main menu. Its stage uses the same deltaTime x elapsed units as the play screen.
+ * Main menu. Its stage uses the same stageWidth x stageHeight units as the play screen.
  */
 public final class MenuScene extends BaseScreen {
 
@@ -16,10 +16,10 @@ public final class MenuScene extends BaseScreen {
 		super(g);
 		setBackground(Assets.menuBackgroundRegion);
 
-		stage4 = new Stage(g.deltaTime, g.elapsed);
+		stage4 = new Stage(g.stageWidth, g.stageHeight);
 
-		float width = game.deltaTime;
-		float height = game.elapsed;
+		float width = game.stageWidth;
+		float height = game.stageHeight;
 
 		RegionButton playButton = new RegionButton("button.play",
 				Assets.playUpRegion, Assets.playDownRegion);
@@ -59,8 +59,8 @@ public final class MenuScene extends BaseScreen {
 		stage4.addActor(shareButton);
 	
 		SoundToggleButton sndButton = new SoundToggleButton(this, "sound");
-		sndButton.x = game.deltaTime - sndButton.width - 10;
-		sndButton.y = game.elapsed - sndButton.height - 10;
+		sndButton.x = game.stageWidth - sndButton.width - 10;
+		sndButton.y = game.stageHeight - sndButton.height - 10;
 		stage4.addActor(sndButton);
 	}
 

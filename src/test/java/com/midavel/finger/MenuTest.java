@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLog;
 public class MenuTest {
 
 	private final Play play = new Play();
-	private final float playY = (play.game.elapsed - 48) / 2 - 5;
+	private final float playY = (play.game.stageHeight - 48) / 2 - 5;
 
 	private boolean logged(String message) {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalyticsTracker"))
@@ -44,7 +44,7 @@ public class MenuTest {
 		play.game.setBestScore(123);
 		play.tap(160, playY + 24).frames(2);
 		assertTrue(play.game.getScreen() instanceof MenuScene);
-		play.tap(320 - 30, play.game.elapsed - 30).seconds(0.6f);
+		play.tap(320 - 30, play.game.stageHeight - 30).seconds(0.6f);
 		assertTrue(play.game.ready);
 		assertSame(play.game.scene, play.game.getScreen());
 		assertEquals(GameScene.TITLE, play.game.scene.state);
@@ -70,7 +70,7 @@ public class MenuTest {
 		assertEquals("http://m.gamestudio.example/score/com.midavel.finger/list/1?n=Finger", nextIntent().getDataString());
 		play.tap(160, playY - 60 + 20);
 		assertEquals("http://m.gamestudio.example/more?f=com.midavel.finger", nextIntent().getDataString());
-		play.tap(24, play.game.elapsed - 24);
+		play.tap(24, play.game.stageHeight - 24);
 		Intent share = nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("try addicting game, Finger from http://market.android.com/details?id=com.midavel.finger"
 				+ "&referrer=utm_source%3Dshare%26utm_medium%3Dm%26utm_campaign%3Dc", share.getStringExtra(Intent.EXTRA_TEXT));
@@ -87,7 +87,7 @@ public class MenuTest {
 			public void dispose() {
 			}
 		};
-		float soundX = 320 - 40 - 10 + 20, soundY = play.game.elapsed - 40 - 10 + 20;
+		float soundX = 320 - 40 - 10 + 20, soundY = play.game.stageHeight - 40 - 10 + 20;
 		play.tap(soundX, soundY);
 		assertFalse(play.game.ready);
 		assertFalse(Sounds.music.isPlaying());

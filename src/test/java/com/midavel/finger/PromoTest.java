@@ -165,7 +165,7 @@ public class PromoTest {
 		List<Widget> w = widgets(p);
 		Widget image = w.get(0), close = w.get(1), download = w.get(2);
 		assertEquals((320 - 128) / 2f, image.x, 0);
-		assertEquals((p.game.elapsed - 48) / 2, image.y, 0.01);
+		assertEquals((p.game.stageHeight - 48) / 2, image.y, 0.01);
 		// buttons from promo/promo_*.png, centred on the image's top-left and bottom-right corners
 		assertEquals("btn.close 48.0 at 96.0,290.67", String.format("%s %s at %s,%.2f", close.name, close.width,
 				close.x + close.width / 2, close.y + close.height / 2));
