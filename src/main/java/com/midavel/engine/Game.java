@@ -14,19 +14,19 @@ public abstract class Game implements InputListener, Lifecycle {
 
 	//uncap the frame rate
 	public final void uncapFps() {
-		// Integer division makes frameNanos 0 here, so render never sleeps.
+		// Integer division makes frameMillis 0 here, so render never sleeps.
 		targetFps = 100000000;
-		frameNanos = 1000 / targetFps;
+		frameMillis = 1000 / targetFps;
 	}
 
-	public final void setTransition(final Transition listener) {
-		transitionListener = listener;
+	public final void setTransition(final Transition transition) {
+		this.transition = transition;
 	}
 
 	Screen currentScreen;
 	Screen pendingScreen;
-	Transition nextScreen;
-	private Transition transitionListener;
+	Transition activeTransition;
+	private Transition transition;
 
 	public abstract Screen createInitialScreen();
 
@@ -35,7 +35,7 @@ public abstract class Game implements InputListener, Lifecycle {
 	 * Compared with differences of System.currentTimeMillis, so the unit is milliseconds: 1000 /
 	 * 30 = 33.
 	 */
-	private long frameNanos = 1000 / targetFps;
+	private long frameMillis = 1000 / targetFps;
 
 	private List updatables = new ArrayList(8);
 	private ScreenChanger screenChanger = new ScreenChanger(this);
@@ -46,20 +46,19 @@ public abstract class Game implements InputListener, Lifecycle {
 		Engine.input.addInputListener(this);
 		Engine.input.onStart();
 		Screen scr = createInitialScreen();
-		stage = new PromoOverlay(this);
+		promoOverlay = new PromoOverlay(this);
 		setScreen(scr);
 	}
 
-	public PromoOverlay stage;
+	public PromoOverlay promoOverlay;
 
 	public final Screen getScreen() {
 		return currentScreen;
 	}
 
 	public final void setScreen(final Screen screen) {
-		final Transition trans = transitionListener;
 		screenChanger.screen = screen;
-		screenChanger.transition = trans;
+		screenChanger.transition = transition;
 
 		// Runs directly before the first frame or on the render thread; otherwise the change is
 		// posted through Engine.platform.runOnUiThread.
@@ -81,25 +80,25 @@ public abstract class Game implements InputListener, Lifecycle {
 			renderThread = Thread.currentThread();
 		}
 
-		final float dv = Engine.graphics.getDeltaTime();
+		final float dt = Engine.graphics.getDeltaTime();
 
 		//update all
 		for (int i = 0, n = updatables.size(); i < n; i++){
 			final Updatable updatable = (Updatable) updatables.get(i);
-			updatable.update(dv);
+			updatable.update(dt);
 		}
 
 		// While a transition runs, the transition draws both screens; once it finishes, the
 		// outgoing screen's tweens are cleared and the pending screen becomes current.
-		if (nextScreen != null) {
-			nextScreen.update(dv, currentScreen, pendingScreen);
-			if (nextScreen.isFinished()) {
+		if (activeTransition != null) {
+			activeTransition.update(dt, currentScreen, pendingScreen);
+			if (activeTransition.isFinished()) {
 				currentScreen.clearTweens();
-				nextScreen = null;
+				activeTransition = null;
 				currentScreen = pendingScreen;
 			}
 		} else if (currentScreen != null) {
-			currentScreen.render(dv);
+			currentScreen.render(dt);
 		}
 
 		//report fps in debug mode
@@ -113,7 +112,7 @@ public abstract class Game implements InputListener, Lifecycle {
 		}
 
 		//cap frame
-		final long sleepTime = frameNanos - (System.currentTimeMillis() - lastFrameTime);
+		final long sleepTime = frameMillis - (System.currentTimeMillis() - lastFrameTime);
 		if (sleepTime > 0) {
 			try {
 				Thread.sleep(sleepTime);
@@ -152,7 +151,7 @@ public abstract class Game implements InputListener, Lifecycle {
 	@Override
 	public final boolean keyDown(int keycode) {
 		// Keys are ignored during a transition or when there is no screen.
-		if (nextScreen == null && currentScreen != null) {
+		if (activeTransition == null && currentScreen != null) {
 			if (Engine.platform.getType() == PlatformType.Android) {
 				//back
 				if (keycode == 4) {
@@ -180,7 +179,7 @@ public abstract class Game implements InputListener, Lifecycle {
 	 */
 	@Override
 	public final boolean touchDragged(final int x, final int y, final int pointer, final int button) {
-		if (nextScreen == null && currentScreen != null) {
+		if (activeTransition == null && currentScreen != null) {
 			final Screen screen = currentScreen;
 			Screen.unproject(x, y, screen, touchVector);
 			return screen.touchDown(touchVector.x, touchVector.y, pointer, button);
@@ -190,7 +189,7 @@ public abstract class Game implements InputListener, Lifecycle {
 
 	@Override
 	public final boolean touchDown(final int x, final int y, final int pointer) {
-		if (nextScreen == null && currentScreen != null) {
+		if (activeTransition == null && currentScreen != null) {
 			final Screen screen = currentScreen;
 			Screen.unproject(x, y, screen, touchVector);
 			return screen.touchUpScreen(touchVector.x, touchVector.y, pointer);
@@ -201,7 +200,7 @@ public abstract class Game implements InputListener, Lifecycle {
 	@Override
 	public final boolean touchUp(final int x, final int y, final int pointer, final int button) {
 
-		if (nextScreen == null && currentScreen != null) {
+		if (activeTransition == null && currentScreen != null) {
 			final Screen screen = currentScreen;
 			Screen.unproject(x, y, screen, touchVector);
 			return screen.touchUp(touchVector.x, touchVector.y, pointer, button);

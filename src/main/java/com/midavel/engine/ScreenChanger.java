@@ -15,11 +15,11 @@ final class ScreenChanger implements Runnable {
 	@Override
 	public final void run() {
 		// sets the current Screen
-		if (game.nextScreen == null && (game.currentScreen != screen)) {
+		if (game.activeTransition == null && (game.currentScreen != screen)) {
 
 			if (transition != null && game.currentScreen != null) {
 				transition.reset();
-				game.nextScreen = transition;
+				game.activeTransition = transition;
 				game.pendingScreen = screen;
 			} else {
 				if (game.currentScreen != null) {

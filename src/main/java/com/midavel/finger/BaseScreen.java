@@ -26,7 +26,7 @@ public abstract class BaseScreen extends Screen {
 		if(game2.getScreen() == game2.rootNode) {
 			game2.exit();
 		} else {
-			game2.stage.show(game2.rootNode);
+			game2.promoOverlay.show(game2.rootNode);
 		}
 	}
 

@@ -98,7 +98,7 @@ public class PromoTest {
 	}
 
 	static List<Widget> widgets(Play p) throws Exception {
-		return (List<Widget>) get(get(get(p.game.stage, "stage2"), "root"), "children");
+		return (List<Widget>) get(get(get(p.game.promoOverlay, "stage2"), "root"), "children");
 	}
 
 	static Object adView(Play p) throws Exception {
@@ -161,7 +161,7 @@ public class PromoTest {
 	@Test public void backFromTheGameShowsTheDuePromo() throws Exception {
 		serve(game("com.x.a", 1, 3600, "a.png"));
 		Play p = overlay();
-		assertSame(p.game.stage, p.game.getScreen());
+		assertSame(p.game.promoOverlay, p.game.getScreen());
 		List<Widget> w = widgets(p);
 		Widget image = w.get(0), close = w.get(1), download = w.get(2);
 		assertEquals((320 - 128) / 2f, image.x, 0);
@@ -195,7 +195,7 @@ public class PromoTest {
 				+ "com.midavel.finger%26utm_campaign%3Dpromo_from_com.midavel.finger", intent.getDataString());
 		assertSame(p.game.rootNode, p.game.getScreen());
 		assertTrue(tracked("/promo_goto"));
-		assertSame(p.game.stage, back(p).game.getScreen());
+		assertSame(p.game.promoOverlay, back(p).game.getScreen());
 		p.tap(widgets(p).get(1)).seconds(1);
 		assertSame(p.game.rootNode, p.game.getScreen());
 	}
