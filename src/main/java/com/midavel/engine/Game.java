@@ -178,7 +178,7 @@ public abstract class Game implements InputListener, Lifecycle {
 	 * current screen's camera into touchVector, which every call reuses.
 	 */
 	@Override
-	public final boolean touchDragged(final int x, final int y, final int pointer, final int button) {
+	public final boolean touchDown(final int x, final int y, final int pointer, final int button) {
 		if (activeTransition == null && currentScreen != null) {
 			final Screen screen = currentScreen;
 			Screen.unproject(x, y, screen, touchVector);
@@ -188,11 +188,11 @@ public abstract class Game implements InputListener, Lifecycle {
 	}
 
 	@Override
-	public final boolean touchDown(final int x, final int y, final int pointer) {
+	public final boolean touchDragged(final int x, final int y, final int pointer) {
 		if (activeTransition == null && currentScreen != null) {
 			final Screen screen = currentScreen;
 			Screen.unproject(x, y, screen, touchVector);
-			return screen.touchUpScreen(touchVector.x, touchVector.y, pointer);
+			return screen.touchDragged(touchVector.x, touchVector.y, pointer);
 		}
 		return false;
 	}

@@ -13,7 +13,7 @@ public class InputAdapter implements InputListener{
 	}
 
 	@Override
-	public boolean touchDragged (final int x, final int y, final int pointer, final int button) {
+	public boolean touchDown (final int x, final int y, final int pointer, final int button) {
 		return false;
 	}
 
@@ -23,7 +23,7 @@ public class InputAdapter implements InputListener{
 	}
 
 	@Override
-	public boolean touchDown (final int x, final int y, final int pointer) {
+	public boolean touchDragged (final int x, final int y, final int pointer) {
 		return false;
 	}
 

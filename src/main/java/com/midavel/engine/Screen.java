@@ -226,7 +226,7 @@ public abstract class Screen {
 		return false;
 	}
 
-	public boolean touchUpScreen(final float x, final float y, final int pointer) {
+	public boolean touchDragged(final float x, final float y, final int pointer) {
 		return false;
 	}
 

@@ -506,11 +506,11 @@ public class GameScene extends BaseScreen {
 
 	// Moving the finger out of the play area counts as releasing it.
 	@Override
-	public final boolean touchUpScreen(float x, float y, int pointer) {
+	public final boolean touchDragged(float x, float y, int pointer) {
 		if(pressed && !isInPlayArea(x, y)){
 			return touchUp(x, y, pointer, 0);
 		}
-		return super.touchUpScreen(x, y, pointer);
+		return super.touchDragged(x, y, pointer);
 	}
 
 	@Override

@@ -88,7 +88,7 @@ public final class MenuScene extends BaseScreen {
 	}
 
 	@Override
-	public final boolean touchUpScreen(float x, float y, int pointer) {
+	public final boolean touchDragged(float x, float y, int pointer) {
 		toStageCoordinates(x, y, this, touchPoint);
 		// Screen move events are handed to the stage as drags.
 		return stage4.touchDragged((int) touchPoint.x, (int) touchPoint.y, pointer);

@@ -224,7 +224,7 @@ public final class PromoOverlay extends Screen {
 	}
 
 	@Override
-	public final boolean touchUpScreen(float x, float y, int pointer) {
+	public final boolean touchDragged(float x, float y, int pointer) {
 		// >> handle stage
 		toStageCoordinates(x, y, this, tmp);
 		if (stage2.touchDragged((int) tmp.x, (int) tmp.y, pointer))

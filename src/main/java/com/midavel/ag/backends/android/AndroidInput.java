@@ -12,8 +12,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Passes the view's touch and key events straight to the input listeners. A press goes to
- * touchDragged and a move to touchDown, as everywhere in the engine.
+ * Passes the view's touch and key events straight to the input listeners.
  */
 public class AndroidInput implements InputDispatcher, View.OnTouchListener, View.OnKeyListener {
 
@@ -110,9 +109,9 @@ public class AndroidInput implements InputDispatcher, View.OnTouchListener, View
 		for (final InputListener listener : listeners) {
 			final boolean handled;
 			if (kind == PRESS) {
-				handled = listener.touchDragged(x, y, pointer, 0);
+				handled = listener.touchDown(x, y, pointer, 0);
 			} else if (kind == MOVE) {
-				handled = listener.touchDown(x, y, pointer);
+				handled = listener.touchDragged(x, y, pointer);
 			} else {
 				handled = listener.touchUp(x, y, pointer, 0);
 			}
