@@ -23,7 +23,7 @@ public abstract class Screen {
 	/**
 	 * Batch to do all Stage draw!
 	 */
-	protected Batch stage = new Batch();
+	protected Batch batch = new Batch();
 	protected Camera camera;
 
 	private List updatables = new ArrayList(8);
@@ -146,31 +146,31 @@ public abstract class Screen {
 		updateScreen(dt);
 		//update
 		camera.update();
-		if (stage != null) {
-			stage.setProjectionMatrix(camera.combined);
+		if (batch != null) {
+			batch.setProjectionMatrix(camera.combined);
 
 			// render background
 			if (background != null) {
-				stage.disableBlending();
-				stage.begin();
+				batch.disableBlending();
+				batch.begin();
 
 				// The background is centered on the camera: a 480x320 viewport at (240,160) draws
 				// from (0,0).
 				final float width = camera.viewportWidth;
 				final float height = camera.viewportHeight;
-				stage.draw(background, camera.position.x - 0.5f * width, camera.position.y - 0.5f * height, width, height);
+				batch.draw(background, camera.position.x - 0.5f * width, camera.position.y - 0.5f * height, width, height);
 
-				stage.end();
+				batch.end();
 			}
-			stage.enableBlending();
-			stage.begin();
+			batch.enableBlending();
+			batch.begin();
 
 		}
-		// drawScreen runs between begin and end, so subclasses draw with stage without calling
-		// begin themselves; it still runs when stage is null.
+		// drawScreen runs between begin and end, so subclasses draw with batch without calling
+		// begin themselves; it still runs when batch is null.
 		drawScreen();
-		if (stage != null) {
-			stage.end();
+		if (batch != null) {
+			batch.end();
 		}
 	}
 

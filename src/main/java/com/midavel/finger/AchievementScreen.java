@@ -44,7 +44,7 @@ public final class AchievementScreen extends BaseScreen {
 	@Override
 	public final void drawScreen() {
 		for(int i = 0; i < achievements.length; i++) 
-			achievements[i].draw(stage);
+			achievements[i].draw(batch);
 		
 	}
 	

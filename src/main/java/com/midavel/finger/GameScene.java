@@ -20,7 +20,7 @@ import com.midavel.ag.scene2d.widget.Label;
 import com.midavel.ag.scene2d.anim.PowOut;
 
 /**
- * Play screen. Every actor lives on stage3, sized stageWidth x stageHeight. The state field holds one
+ * Play screen. Every actor lives on the stage, sized stageWidth x stageHeight. The state field holds one
  * of the constants declared below.
  */
 public class GameScene extends BaseScreen {
@@ -56,7 +56,7 @@ public class GameScene extends BaseScreen {
 			+ "2. Release your finger\n" + "    after \"3,2,1,Go\".\n"
 			+ "3. Submit the score on\n" + "    the global leader\n"
 			+ "    board.";
-	private Stage stage3;
+	private Stage stage;
 	Blade blade;
 
 	public GameScene(Game g) {
@@ -67,7 +67,7 @@ public class GameScene extends BaseScreen {
 		float width = g.stageWidth;
 		float height = g.stageHeight;
 
-		stage3 = new Stage(width, height);
+		stage = new Stage(width, height);
 		
 		frame = new Image("frame", Assets.frameRegion);
 		frame.x = (width - frame.width) / 2;
@@ -116,16 +116,16 @@ public class GameScene extends BaseScreen {
 		getReadyImage.x = width;
 		getReadyImage.y = (height - getReadyImage.height) / 2;
 
-		stage3.addActor(blade);
-		stage3.addActor(frame);
-		stage3.addActor(finger);
-		stage3.addActor(fingerMissImage);
-		stage3.addActor(foregroundImage);
-		stage3.addActor(count3Image);
-		stage3.addActor(count2Image);
-		stage3.addActor(count1Image);
-		stage3.addActor(goImage);
-		stage3.addActor(getReadyImage);
+		stage.addActor(blade);
+		stage.addActor(frame);
+		stage.addActor(finger);
+		stage.addActor(fingerMissImage);
+		stage.addActor(foregroundImage);
+		stage.addActor(count3Image);
+		stage.addActor(count2Image);
+		stage.addActor(count1Image);
+		stage.addActor(goImage);
+		stage.addActor(getReadyImage);
 
 		dialog = new Image("dialog", Assets.dialogBackgroundRegion);
 		dialog.x = (width - dialog.width) / 2;
@@ -160,14 +160,14 @@ public class GameScene extends BaseScreen {
 		replayButton.listener = new ModeSwitchListener(this);
 		replayButton.touchable = false;
 
-		stage3.addActor(bloodImage);
-		stage3.addActor(dialog);
-		stage3.addActor(fingerCutImage);
-		stage3.addActor(submitButton);
-		stage3.addActor(replayButton);
-		stage3.addActor(arrow);
-		stage3.addActor(gameOverImage);
-		stage3.addActor(gameOverScore);
+		stage.addActor(bloodImage);
+		stage.addActor(dialog);
+		stage.addActor(fingerCutImage);
+		stage.addActor(submitButton);
+		stage.addActor(replayButton);
+		stage.addActor(arrow);
+		stage.addActor(gameOverImage);
+		stage.addActor(gameOverScore);
 
 		Color black = new Color(0, 0, 0);
 		scoreLabel = new Label("label.score", Assets.font);
@@ -178,8 +178,8 @@ public class GameScene extends BaseScreen {
 		bestLabel.x = 200;
 		bestLabel.y = scoreLabel.y;
 		bestLabel.color.set(black);
-		stage3.addActor(scoreLabel);
-		stage3.addActor(bestLabel);
+		stage.addActor(scoreLabel);
+		stage.addActor(bestLabel);
 
 		// RectF takes left, top, right, bottom, so the area is 72 x 73 units inside the frame.
 		playArea = new RectF(frame.x + 114, frame.y + 79, frame.x + 186,
@@ -215,7 +215,7 @@ public class GameScene extends BaseScreen {
 		achievementHint.addActor(hintTitle);
 		achievementHint.addActor(hintLabel);
 		
-		stage3.addActor(achievementHint);
+		stage.addActor(achievementHint);
 	}
 
 	private Group achievementHint;
@@ -277,25 +277,25 @@ public class GameScene extends BaseScreen {
 	@Override
 	public final void drawScreen() {
 		// The stage draws outside the screen batch; the how-to text is drawn on top.
-		stage.end();
-		stage3.draw();
-		stage.begin();
+		batch.end();
+		stage.draw();
+		batch.begin();
 		
 		if(state == TITLE){
 			Assets.font.resetColor();
 			Assets.font.setScale(0.8f);
-			Assets.font.draw(stage, "HowTo",
+			Assets.font.draw(batch, "HowTo",
 					game.stageWidth / 2 - Assets.font.getBounds("HowTo").width / 2,
 					dialog.y + dialog.height - 12);
 			Assets.font.setScale(0.58f);
-			Assets.font.drawMultiLine(stage, howToText,
+			Assets.font.drawMultiLine(batch, howToText,
 					dialog.x + 5, dialog.y + dialog.height - 42);
 		}
 	}
 
 	@Override
 	public final void updateScreen(float deltaTime) {
-		stage3.act(deltaTime);
+		stage.act(deltaTime);
 	}
 
 	int state;
@@ -476,7 +476,7 @@ public class GameScene extends BaseScreen {
 	/**
 	 * In TITLE or GET_READY, the native compute check decides whether a press starts the
 	 * countdown. The first press from TITLE also removes the arrow and hides the dialog. In GO
-	 * only presses inside playArea count. In the other states, touches go to the stage3 buttons in
+	 * only presses inside playArea count. In the other states, touches go to the stage's buttons in
 	 * stage coordinates.
 	 */
 	@Override
@@ -485,7 +485,7 @@ public class GameScene extends BaseScreen {
 			if (compute(x, y)) {
 				pressed = true;
 				if(state == TITLE){
-					stage3.removeActor(arrow);
+					stage.removeActor(arrow);
 					dialog.color.a = 0.0f;
 				}
 				state = COUNT3;
@@ -499,7 +499,7 @@ public class GameScene extends BaseScreen {
 			}
 		} else {
 			toStageCoordinates(x, y, this, touchPoint);
-			return stage3.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button);
+			return stage.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button);
 		}
 		return super.touchDown(x, y, pointer, button);
 	}
@@ -518,7 +518,7 @@ public class GameScene extends BaseScreen {
 		// On the result screens, releases only drive the buttons.
 		if (state == CUT || state == GAME_OVER) {
 			toStageCoordinates(x, y, this, touchPoint);
-			return stage3.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button);
+			return stage.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button);
 		} else {
 			if (pressed) {
 				pressed = false;

@@ -9,14 +9,14 @@ import com.midavel.ag.scene2d.widget.RegionButton;
  */
 public final class MenuScene extends BaseScreen {
 
-	private Stage stage4;
+	private Stage stage;
 	private Vector2 touchPoint = new Vector2();
 
 	public MenuScene(Game g) {
 		super(g);
 		setBackground(Assets.menuBackgroundRegion);
 
-		stage4 = new Stage(g.stageWidth, g.stageHeight);
+		stage = new Stage(g.stageWidth, g.stageHeight);
 
 		float width = game.stageWidth;
 		float height = game.stageHeight;
@@ -29,69 +29,69 @@ public final class MenuScene extends BaseScreen {
 		// top-right with a 10-unit margin.
 		playButton.y = (height - playButton.height) / 2 - 5;
 		playButton.listener = new StartListener(this);
-		stage4.addActor(playButton);
+		stage.addActor(playButton);
 
 		RegionButton achievementPath = new RegionButton("button.achieve",
 				Assets.achieveRegion, Assets.achieveRegion);
 		achievementPath.x = width - 75;
 		achievementPath.y = playButton.y + 45;
 		achievementPath.listener = new AchievementListener(this);
-		stage4.addActor(achievementPath);
+		stage.addActor(achievementPath);
 		
 		RegionButton moreButton = new RegionButton("button.more",
 				Assets.moreUpRegion, Assets.moreDownRegion);
 		moreButton.x = (width - moreButton.width) / 2;
 		moreButton.y = playButton.y - 60;
 		moreButton.listener = new MoreListener(this);
-		stage4.addActor(moreButton);
+		stage.addActor(moreButton);
 
 		RegionButton replayButton = new RegionButton("button.score",
 				Assets.scoreUpRegion, Assets.scoreDownRegion);
 		replayButton.x = (width - replayButton.width) / 2;
 		replayButton.y = moreButton.y - 60;
 		replayButton.listener = new ReplayListener(this);
-		stage4.addActor(replayButton);
+		stage.addActor(replayButton);
 
 		RegionButton shareButton = new RegionButton("button.share", Assets.shareRegion);
 		shareButton.x = 0;
 		shareButton.y = height - shareButton.height;
 		shareButton.listener = new ShareListener(this);
-		stage4.addActor(shareButton);
+		stage.addActor(shareButton);
 	
 		SoundToggleButton sndButton = new SoundToggleButton(this, "sound");
 		sndButton.x = game.stageWidth - sndButton.width - 10;
 		sndButton.y = game.stageHeight - sndButton.height - 10;
-		stage4.addActor(sndButton);
+		stage.addActor(sndButton);
 	}
 
 	@Override
 	public final void drawScreen() {
-		stage4.draw();
+		stage.draw();
 	}
 
 	@Override
 	public final void updateScreen(float delta) {
-		stage4.act(delta);
+		stage.act(delta);
 	}
 
 	@Override
 	public final boolean touchDown(float x, float y, int pointer, int button) {
-		// Screen coordinates are converted before reaching stage4, which hit-tests in stage units.
+		// Screen coordinates are converted before reaching the stage, which hit-tests in stage units.
 		toStageCoordinates(x, y, this, touchPoint);
-		return stage4.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button);
+		return stage.touchDown((int) touchPoint.x, (int) touchPoint.y, pointer, button);
 	}
 
 	@Override
 	public final boolean touchUp(float x, float y, int pointer, int button) {
 		toStageCoordinates(x, y, this, touchPoint);
-		return stage4.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button);
+		return stage.touchUp((int) touchPoint.x, (int) touchPoint.y, pointer, button);
 	}
 
 	@Override
 	public final boolean touchDragged(float x, float y, int pointer) {
 		toStageCoordinates(x, y, this, touchPoint);
 		// Screen move events are handed to the stage as drags.
-		return stage4.touchDragged((int) touchPoint.x, (int) touchPoint.y, pointer);
+		return stage.touchDragged((int) touchPoint.x, (int) touchPoint.y, pointer);
 	}
 	
 	@Override

@@ -56,7 +56,7 @@ public class MenuTest {
 	public void achievementsButtonShowsSixRows() {
 		play.tap(245 + 24, playY + 45 + 24).seconds(0.6f);
 		assertSame(play.game.navigator, play.game.getScreen());
-		List drawn = ((Batch) Play.field(play.game.navigator, "stage")).drawn;
+		List drawn = ((Batch) Play.field(play.game.navigator, "batch")).drawn;
 		int icons = 0;
 		for (Object region : drawn)
 			if (region == Assets.achieveRegion || region == Assets.achieveLockedRegion)
@@ -91,7 +91,7 @@ public class MenuTest {
 		play.tap(soundX, soundY);
 		assertFalse(play.game.ready);
 		assertFalse(Sounds.music.isPlaying());
-		List drawn = ((Batch) Play.field(Play.field(play.game.rootNode, "stage4"), "batch")).drawn;
+		List drawn = ((Batch) Play.field(Play.field(play.game.rootNode, "stage"), "batch")).drawn;
 		assertTrue(drawn.contains(Assets.gameAtlas.findRegion("button.sound.mute")));
 		play.tap(160, playY - 60 + 20);
 		assertEquals(0, plays[0]);

@@ -98,7 +98,7 @@ public class PromoTest {
 	}
 
 	static List<Widget> widgets(Play p) throws Exception {
-		return (List<Widget>) get(get(get(p.game.promoOverlay, "stage2"), "root"), "children");
+		return (List<Widget>) get(get(get(p.game.promoOverlay, "stage"), "root"), "children");
 	}
 
 	static Object adView(Play p) throws Exception {

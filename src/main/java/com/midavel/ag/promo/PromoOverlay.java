@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PromoOverlay extends Screen {
-	private Stage stage2;
+	private Stage stage;
 	private FileHandle imageFile;
 	private float imageX, imageY;
 	private float screenWidth = Engine.graphics.getWidth();
@@ -54,7 +54,7 @@ public final class PromoOverlay extends Screen {
 			screenWidth = 320f * screenWidth / screenHeight;
 			screenHeight = 320f;
 		}
-		stage2 = new Stage(screenWidth, screenHeight);
+		stage = new Stage(screenWidth, screenHeight);
 	}
 
 	public final void show(Screen parent) {
@@ -100,7 +100,7 @@ public final class PromoOverlay extends Screen {
 
 	private boolean buildUi() {
 		try {
-			stage2.clear();
+			stage.clear();
 			// >> release the textures of the last build
 			if (imageRegion != null)
 				imageRegion.getTexture().dispose();
@@ -133,7 +133,7 @@ public final class PromoOverlay extends Screen {
 			Image imageWidget = new Image("image", imageRegion);
 			imageWidget.x = imageX;
 			imageWidget.y = imageY;
-			stage2.addActor(imageWidget);
+			stage.addActor(imageWidget);
 
 			// >> buttons
 			Pixmap close = new Pixmap(Engine.files.internal("promo/promo_close.png"));
@@ -163,8 +163,8 @@ public final class PromoOverlay extends Screen {
 
 			closeButton.listener = new ClosePromoListener(this);
 			downloadButton.listener = new OpenStoreListener(this);
-			stage2.addActor(closeButton);
-			stage2.addActor(downloadButton);
+			stage.addActor(closeButton);
+			stage.addActor(downloadButton);
 			return true;
 		} catch (Exception ex) {
 			ex.printStackTrace(System.err);
@@ -192,7 +192,7 @@ public final class PromoOverlay extends Screen {
 
 	@Override
 	public final void updateScreen(float delta) {
-		stage2.act(delta);
+		stage.act(delta);
 	}
 
 	@Override
@@ -202,14 +202,14 @@ public final class PromoOverlay extends Screen {
 		// GL_TEXTURE_2D
 		gl.bindTexture(3553);
 
-		stage2.draw();
+		stage.draw();
 	}
 
 	@Override
 	public final boolean touchDown(float x, float y, int pointer, int button) {
 		// >> handle stage
 		toStageCoordinates(x, y, this, tmp);
-		if (stage2.touchDown((int) tmp.x, (int) tmp.y, pointer, button))
+		if (stage.touchDown((int) tmp.x, (int) tmp.y, pointer, button))
 			return true;
 		return false;
 	}
@@ -218,7 +218,7 @@ public final class PromoOverlay extends Screen {
 	public final boolean touchUp(float x, float y, int pointer, int button) {
 		// >> handle stage
 		toStageCoordinates(x, y, this, tmp);
-		if (stage2.touchUp((int) tmp.x, (int) tmp.y, pointer, button))
+		if (stage.touchUp((int) tmp.x, (int) tmp.y, pointer, button))
 			return true;
 		return false;
 	}
@@ -227,7 +227,7 @@ public final class PromoOverlay extends Screen {
 	public final boolean touchDragged(float x, float y, int pointer) {
 		// >> handle stage
 		toStageCoordinates(x, y, this, tmp);
-		if (stage2.touchDragged((int) tmp.x, (int) tmp.y, pointer))
+		if (stage.touchDragged((int) tmp.x, (int) tmp.y, pointer))
 			return true;
 
 		return false;
