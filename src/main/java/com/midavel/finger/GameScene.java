@@ -20,8 +20,8 @@ import com.midavel.ag.scene2d.widget.Label;
 import com.midavel.ag.scene2d.anim.PowOut;
 
 /**
- * Play screen. Every actor lives on the stage, sized stageWidth x stageHeight. The state field holds one
- * of the constants declared below.
+ * Play screen. Every actor lives on the stage, sized stageWidth x stageHeight. The state field
+ * holds one of the constants declared below.
  */
 public class GameScene extends BaseScreen {
 
