@@ -1,5 +1,7 @@
 package com.midavel.engine;
 
+import android.view.KeyEvent;
+
 import com.midavel.ag.math.Vector2;
 import com.midavel.ag.promo.PromoOverlay;
 
@@ -154,12 +156,12 @@ public abstract class Game implements InputListener, Lifecycle {
 		if (activeTransition == null && currentScreen != null) {
 			if (Engine.platform.getType() == PlatformType.Android) {
 				//back
-				if (keycode == 4) {
+				if (keycode == KeyEvent.KEYCODE_BACK) {
 					goBack();
 					return true;
 				}
 
-			} else if (keycode == 67) {
+			} else if (keycode == KeyEvent.KEYCODE_DEL) {
 				goBack();
 				return true;
 			}

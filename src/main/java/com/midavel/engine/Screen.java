@@ -1,5 +1,7 @@
 package com.midavel.engine;
 
+import android.opengl.GLES20;
+
 import com.midavel.ag.graphics.Camera;
 import com.midavel.ag.graphics.GL20;
 import com.midavel.ag.graphics.OrthographicCamera;
@@ -142,7 +144,7 @@ public abstract class Screen {
 
 		final GL20 gl = Engine.gl20;
 		gl.clear();
-		gl.enable(3553); // GL_TEXTURE_2D
+		gl.enable(GLES20.GL_TEXTURE_2D);
 		updateScreen(dt);
 		//update
 		camera.update();

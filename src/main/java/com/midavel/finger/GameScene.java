@@ -303,10 +303,6 @@ public class GameScene extends BaseScreen {
 	float fingerTime;
 	float minRange = 0;
 	float maxRange = 4;
-	/**
-	 * Some methods compare state with the raw numbers 1 and 2, so renumbering these means changing
-	 * those checks as well.
-	 */
 	static final int TITLE = 0;
 	static final int GET_READY = 1;
 	static final int COUNT3 = 2;
@@ -356,11 +352,8 @@ public class GameScene extends BaseScreen {
 		gameOverScore.action(FadeOut.obtain(0.3f));
 	}
 
-	/**
-	 * 1 is GET_READY.
-	 */
 	final void resetToGetReady() {
-		state = 1;
+		state = GET_READY;
 		resetRound();
 	}
 
@@ -368,7 +361,7 @@ public class GameScene extends BaseScreen {
 	final void startTimer() {
 		// Only acts during the countdown. When the random draw equals 1 the delay is 0; otherwise
 		// it lies between minRange and maxRange.
-		if (state == 2) {
+		if (state == COUNT3) {
 			if (MathUtils.random(round + 1) == 1) {
 				fingerTime = 0.0f;
 			} else {

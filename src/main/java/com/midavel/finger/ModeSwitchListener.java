@@ -12,12 +12,11 @@ final class ModeSwitchListener implements ClickListener {
 
 	@Override
 	public final void onClick() {
-		// State 4 runs onWinOver and state 5 onLoseOver; each slides its image to y = -height over
-		// 0.5 s.
-		if(scene.state == 4) {
+		// A cut and a miss each hide their result and slide their image to y = -height over 0.5 s.
+		if(scene.state == GameScene.CUT) {
 			scene.hideCutResult();
 			scene.fingerCutImage.action(MoveTo.obtain(scene.fingerCutImage.x, -scene.fingerCutImage.height, 0.5f));
-		} else if(scene.state == 5) {
+		} else if(scene.state == GameScene.GAME_OVER) {
 			scene.hideMissResult();
 			scene.fingerMissImage.action(MoveTo.obtain(scene.fingerMissImage.x, -scene.fingerMissImage.height, 0.5f));
 		}

@@ -60,14 +60,14 @@ final class TransitionActor extends Image implements CompletionListener {
 
 	@Override
 	public final void onComplete() {
-		// The chain continues only in state 2; in any other state the actor stays active and the
-		// chain stops here.
-		if (scene.state == 2) {
+		// The chain continues only during the countdown; in any other state the actor stays active
+		// and the chain stops here.
+		if (scene.state == GameScene.COUNT3) {
 			active = false;
 			if (next != null) {
 				next.show();
 			} else {
-				// The last actor in the chain calls switchMode.
+				// The last actor in the chain starts the timer.
 				scene.startTimer();
 			}
 		}

@@ -1,6 +1,7 @@
 package com.midavel.ag.promo;
 
 import android.content.pm.PackageManager;
+import android.opengl.GLES20;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -199,8 +200,7 @@ public final class PromoOverlay extends Screen {
 	public final void drawScreen() {
 		GL20 gl = Engine.gl20;
 		gl.flush();
-		// GL_TEXTURE_2D
-		gl.bindTexture(3553);
+		gl.bindTexture(GLES20.GL_TEXTURE_2D);
 
 		stage.draw();
 	}
