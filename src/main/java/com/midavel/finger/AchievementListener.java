@@ -10,12 +10,12 @@ final class AchievementListener implements ClickListener {
 	}
 
 	/**
-	 * Switches to game2.navigator, then records the "/achievement" page view.
+	 * Switches to game2.achievementScreen, then records the "/achievement" page view.
 	 */
 	@Override
 	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
-		menu.game2.setScreen(menu.game2.navigator);
+		menu.game2.setScreen(menu.game2.achievementScreen);
 		menu.tracker2.trackPageView("/achievement");
 	}
 

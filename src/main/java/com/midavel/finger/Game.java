@@ -12,11 +12,11 @@ import com.midavel.engine.Screen;
 public class Game extends com.midavel.engine.Game {
 	
 	private Preferences prefs;
-	public boolean ready = true;
+	public boolean soundOn = true;
 	private GameActivity activity;
 	public GameScene scene;
 	public Screen rootNode;
-	public AchievementScreen navigator;
+	public AchievementScreen achievementScreen;
 
 	@Override
 	public final Screen createInitialScreen() {
@@ -36,7 +36,7 @@ public class Game extends com.midavel.engine.Game {
 		scene = new GameScene(this);
 		// From here on, the scene is whatever jniInitEngine returns.
 		scene = jniInitEngine(this, scene);
-		navigator = new AchievementScreen(this);
+		achievementScreen = new AchievementScreen(this);
 		setTransition(new FadeTransition(Assets.overlayRegion));
 
 		return rootNode;
@@ -44,7 +44,7 @@ public class Game extends com.midavel.engine.Game {
 
 	private native GameScene jniInitEngine(Game game, GameScene scene);
 	
-	public final void goBack(){
+	public final void showMore(){
 		activity.showMore();
 		
 	}
@@ -61,8 +61,8 @@ public class Game extends com.midavel.engine.Game {
 		activity.share();
 	}
 	
-	public final String currentPath(){
-		return navigator.unlockAchievements();
+	public final String unlockAchievements(){
+		return achievementScreen.unlockAchievements();
 	}
 	
 	public final int getBestScore(){

@@ -530,7 +530,7 @@ public class GameScene extends BaseScreen {
 					round++;
 					// A non-null name brings the hint down over 1 s, holds it 2.5 s, then moves it
 					// back above the top.
-					String achievementName = game2.currentPath();
+					String achievementName = game2.unlockAchievements();
 					if(achievementName != null){
 						Assets.font.setScale(0.43f);
 						hintLabel.setText("You win achievement \"" + achievementName + "\"");

@@ -10,12 +10,12 @@ final class MoreListener implements ClickListener {
 	}
 
 	/**
-	 * Calls game2.goBack() before recording the "/more" page view.
+	 * Calls game2.showMore() before recording the "/more" page view.
 	 */
 	@Override
 	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
-		menu.game2.goBack();
+		menu.game2.showMore();
 		menu.tracker2.trackPageView("/more");
 	}
 

@@ -25,8 +25,8 @@ final class SoundToggleButton extends Widget {
 
 	@Override
 	protected final void draw (Batch batch, float parentAlpha) {
-		// The icon follows menu.game2.ready, the flag flipped in touchDown.
-		TextureRegion region = menu.game2.ready ? soundOnRegion : soundOffRegion;
+		// The icon follows menu.game2.soundOn, the flag flipped in touchDown.
+		TextureRegion region = menu.game2.soundOn ? soundOnRegion : soundOffRegion;
 		if (region.getTexture() != null) {
 			batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 			// The plain draw is used only when both scales are one and rotation is zero; any other
@@ -44,9 +44,9 @@ final class SoundToggleButton extends Widget {
 		// The hit test is strict, so touches exactly on an edge are ignored.
 		boolean isTouched = x > 0 && y > 0 && x < width && y < height;
 		if(isTouched) {
-			// Each hit flips ready, then restarts or pauses the music to match the new value.
-			menu.game2.ready = !menu.game2.ready;
-			if(menu.game2.ready) {
+			// Each hit flips soundOn, then restarts or pauses the music to match the new value.
+			menu.game2.soundOn = !menu.game2.soundOn;
+			if(menu.game2.soundOn) {
 				Sounds.restartMusic(Sounds.music);
 			} else {
 				Sounds.stopMusic(Sounds.music);

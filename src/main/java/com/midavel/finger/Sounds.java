@@ -6,7 +6,7 @@ import com.midavel.ag.audio.Music;
 import com.midavel.ag.audio.Sound;
 
 /**
- * Static sound bank. init(game) must run before playSound, which reads game.ready.
+ * Static sound bank. init(game) must run before playSound, which reads game.soundOn.
  */
 public final class Sounds {
 
@@ -29,7 +29,7 @@ public final class Sounds {
 	public static void init(Game game) {
 		Sounds.game = game;
 		
-		// The background music starts looping at init, whatever game.ready holds.
+		// The background music starts looping at init, whatever game.soundOn holds.
 		music = Engine.audio.newMusic(Engine.files.getFile("sound/"+"background.ogg", FileType.Internal));
 		music.loop();
 		music.play();
@@ -47,10 +47,10 @@ public final class Sounds {
 	}
 
 	/**
-	 * Skips playback when the game is not ready or the sound is null.
+	 * Skips playback when the sound is off or the given sound is null.
 	 */
 	public static void playSound(Sound sound) {
-		if(game.ready) {
+		if(game.soundOn) {
 			if (sound != null)
 				sound.play();
 		}
@@ -58,7 +58,7 @@ public final class Sounds {
 	}
 
 	public static void restartMusic(Music music) {
-		if(game.ready && music != null) {
+		if(game.soundOn && music != null) {
 			if (music.isPlaying()) {
 				music.pause();
 			}
@@ -68,7 +68,7 @@ public final class Sounds {
 	}
 
 	/**
-	 * Pauses regardless of game.ready, unlike the other helpers.
+	 * Pauses regardless of game.soundOn, unlike the other helpers.
 	 */
 	public static void stopMusic(Music music) {
 		if (music != null && music.isPlaying()) {

@@ -45,7 +45,7 @@ public class MenuTest {
 		play.tap(160, playY + 24).frames(2);
 		assertTrue(play.game.getScreen() instanceof MenuScene);
 		play.tap(320 - 30, play.game.stageHeight - 30).seconds(0.6f);
-		assertTrue(play.game.ready);
+		assertTrue(play.game.soundOn);
 		assertSame(play.game.scene, play.game.getScreen());
 		assertEquals(GameScene.TITLE, play.game.scene.state);
 		assertEquals("Best: 123", new StringBuilder((CharSequence) Play.field(Play.field(play.game.scene, "bestLabel"), "text")).toString());
@@ -55,8 +55,8 @@ public class MenuTest {
 	@Test
 	public void achievementsButtonShowsSixRows() {
 		play.tap(245 + 24, playY + 45 + 24).seconds(0.6f);
-		assertSame(play.game.navigator, play.game.getScreen());
-		List drawn = ((Batch) Play.field(play.game.navigator, "batch")).drawn;
+		assertSame(play.game.achievementScreen, play.game.getScreen());
+		List drawn = ((Batch) Play.field(play.game.achievementScreen, "batch")).drawn;
 		int icons = 0;
 		for (Object region : drawn)
 			if (region == Assets.achieveRegion || region == Assets.achieveLockedRegion)
@@ -89,14 +89,14 @@ public class MenuTest {
 		};
 		float soundX = 320 - 40 - 10 + 20, soundY = play.game.stageHeight - 40 - 10 + 20;
 		play.tap(soundX, soundY);
-		assertFalse(play.game.ready);
+		assertFalse(play.game.soundOn);
 		assertFalse(Sounds.music.isPlaying());
 		List drawn = ((Batch) Play.field(Play.field(play.game.rootNode, "stage"), "batch")).drawn;
 		assertTrue(drawn.contains(Assets.gameAtlas.findRegion("button.sound.mute")));
 		play.tap(160, playY - 60 + 20);
 		assertEquals(0, plays[0]);
 		play.tap(soundX, soundY);
-		assertTrue(play.game.ready);
+		assertTrue(play.game.soundOn);
 		assertTrue(Sounds.music.isPlaying());
 		assertTrue(drawn.contains(Assets.gameAtlas.findRegion("button.sound")));
 		play.tap(160, playY - 60 + 20);
@@ -105,7 +105,7 @@ public class MenuTest {
 
 	@Test
 	public void backKeyGoesToTheMenuThenExits() {
-		play.game.setScreen(play.game.navigator);
+		play.game.setScreen(play.game.achievementScreen);
 		play.seconds(0.6f).key(4).seconds(0.6f);
 		assertSame(play.game.rootNode, play.game.getScreen());
 		play.game.setScreen(play.game.scene);

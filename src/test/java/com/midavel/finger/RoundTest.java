@@ -173,7 +173,7 @@ public class RoundTest {
 		scoreRound();
 		assertEquals("You win achievement \"Newbie\"", text(Play.field(scene, "hintLabel")));
 		assertEquals("1,0,0,0,0,0", play.activity.getSharedPreferences("com.midavel.finger", 0).getString("ACHIEVEMENTS", null));
-		assertNull(play.game.currentPath());
+		assertNull(play.game.unlockAchievements());
 		Achievement[] read = (Achievement[]) Play.field(new AchievementScreen(play.game), "achievements");
 		assertTrue(read[0].unlocked);
 		assertFalse(read[1].unlocked);

@@ -65,7 +65,7 @@ public class RulesTest {
 
 	@Test
 	public void achievementsUnlockJustPastTheirThresholds() {
-		Achievement[] all = (Achievement[]) Play.field(play.game.navigator, "achievements");
+		Achievement[] all = (Achievement[]) Play.field(play.game.achievementScreen, "achievements");
 		int[] rounds = { 1, 5, 15 };
 		for (int i = 0; i < 3; i++) {
 			scene.round = rounds[i];
