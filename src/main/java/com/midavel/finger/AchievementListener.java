@@ -10,13 +10,13 @@ final class AchievementListener implements ClickListener {
 	}
 
 	/**
-	 * Switches to game2.achievementScreen, then records the "/achievement" page view.
+	 * Switches to fingerGame.achievementScreen, then records the "/achievement" page view.
 	 */
 	@Override
 	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
-		menu.game2.setScreen(menu.game2.achievementScreen);
-		menu.tracker2.trackPageView("/achievement");
+		menu.fingerGame.setScreen(menu.fingerGame.achievementScreen);
+		menu.tracker.trackPageView("/achievement");
 	}
 
 }

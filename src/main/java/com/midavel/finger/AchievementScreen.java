@@ -54,11 +54,11 @@ public final class AchievementScreen extends BaseScreen {
 	public final String unlockAchievements() {
 		String lastUnlocked = null;
 		for(int i = 0; i < achievements.length; i++) {
-			if(achievements[i].checkUnlock(game2)) {
+			if(achievements[i].checkUnlock(fingerGame)) {
 				lastUnlocked = achievements[i].title;
 				unlocked[i] = true;
 				// The whole flag array is saved after each new unlock.
-				game2.setAchievements(unlocked);
+				fingerGame.setAchievements(unlocked);
 			}
 		}
 		return lastUnlocked;

@@ -2,20 +2,17 @@ package com.midavel.finger;
 
 import com.midavel.engine.Engine;
 import com.midavel.engine.Screen;
-import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 public abstract class BaseScreen extends Screen {
 	
-	public Game game2;
+	public Game fingerGame;
 	private GameActivity activity;
-	public GoogleAnalyticsTracker tracker2;
 
 	public BaseScreen(Game game) {
 		super(game, (byte) 0);
-		this.game2 = game;
+		this.fingerGame = game;
 		// Engine.platform must be the GameActivity, or this cast throws ClassCastException.
 		this.activity = (GameActivity) Engine.platform;
-		this.tracker2 = activity.tracker;
 	}
 	
 	/**
@@ -23,10 +20,10 @@ public abstract class BaseScreen extends Screen {
 	 */
 	@Override
 	public final void dispose() {
-		if(game2.getScreen() == game2.rootNode) {
-			game2.exit();
+		if(fingerGame.getScreen() == fingerGame.rootNode) {
+			fingerGame.exit();
 		} else {
-			game2.promoOverlay.show(game2.rootNode);
+			fingerGame.promoOverlay.show(fingerGame.rootNode);
 		}
 	}
 

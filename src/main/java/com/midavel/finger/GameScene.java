@@ -236,7 +236,7 @@ public class GameScene extends BaseScreen {
 			bestText.prepend("Best: ");
 			Assets.font.setScale(0.52f);
 			bestLabel.setText(bestText);
-			game2.setBestScore(bestScore);
+			fingerGame.setBestScore(bestScore);
 		}
 	}
 
@@ -255,13 +255,13 @@ public class GameScene extends BaseScreen {
 			showGetReady();
 			dialog.color.a = 0;
 		}
-		bestScore = game2.getBestScore();
+		bestScore = fingerGame.getBestScore();
 		bestText.setValue(bestScore);
 		bestText.prepend("Best: ");
 		Assets.font.setScale(0.52f);
 		bestLabel.setText(bestText);
 		resetRound();
-		tracker2.trackPageView("/game");
+		tracker.trackPageView("/game");
 	}
 
 	/**
@@ -530,7 +530,7 @@ public class GameScene extends BaseScreen {
 					round++;
 					// A non-null name brings the hint down over 1 s, holds it 2.5 s, then moves it
 					// back above the top.
-					String achievementName = game2.unlockAchievements();
+					String achievementName = fingerGame.unlockAchievements();
 					if(achievementName != null){
 						Assets.font.setScale(0.43f);
 						hintLabel.setText("You win achievement \"" + achievementName + "\"");

@@ -119,7 +119,7 @@ public final class MenuScene extends BaseScreen {
 		super.pause();
 		Sounds.restartMusic(Sounds.music);
 		// pause also logs a page view for the menu.
-		tracker2.trackPageView("/menu");
+		tracker.trackPageView("/menu");
 	}
 
 }

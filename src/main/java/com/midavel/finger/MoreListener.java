@@ -10,13 +10,13 @@ final class MoreListener implements ClickListener {
 	}
 
 	/**
-	 * Calls game2.showMore() before recording the "/more" page view.
+	 * Calls fingerGame.showMore() before recording the "/more" page view.
 	 */
 	@Override
 	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
-		menu.game2.showMore();
-		menu.tracker2.trackPageView("/more");
+		menu.fingerGame.showMore();
+		menu.tracker.trackPageView("/more");
 	}
 
 }

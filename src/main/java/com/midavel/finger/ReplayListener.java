@@ -10,12 +10,12 @@ final class ReplayListener implements ClickListener {
 	}
 
 	/**
-	 * Plays the button sound, then opens the leaderboard through game2.
+	 * Plays the button sound, then opens the leaderboard through fingerGame.
 	 */
 	@Override
 	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
-		menu.game2.showLeaderboard();
+		menu.fingerGame.showLeaderboard();
 	}
 
 }

@@ -12,8 +12,8 @@ final class ShareListener implements ClickListener {
 	@Override
 	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
-		menu.tracker2.trackPageView("/share");
-		menu.game2.shareScore();
+		menu.tracker.trackPageView("/share");
+		menu.fingerGame.shareScore();
 	}
 
 }

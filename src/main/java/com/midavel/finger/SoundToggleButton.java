@@ -25,8 +25,8 @@ final class SoundToggleButton extends Widget {
 
 	@Override
 	protected final void draw (Batch batch, float parentAlpha) {
-		// The icon follows menu.game2.soundOn, the flag flipped in touchDown.
-		TextureRegion region = menu.game2.soundOn ? soundOnRegion : soundOffRegion;
+		// The icon follows menu.fingerGame.soundOn, the flag flipped in touchDown.
+		TextureRegion region = menu.fingerGame.soundOn ? soundOnRegion : soundOffRegion;
 		if (region.getTexture() != null) {
 			batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 			// The plain draw is used only when both scales are one and rotation is zero; any other
@@ -45,8 +45,8 @@ final class SoundToggleButton extends Widget {
 		boolean isTouched = x > 0 && y > 0 && x < width && y < height;
 		if(isTouched) {
 			// Each hit flips soundOn, then restarts or pauses the music to match the new value.
-			menu.game2.soundOn = !menu.game2.soundOn;
-			if(menu.game2.soundOn) {
+			menu.fingerGame.soundOn = !menu.fingerGame.soundOn;
+			if(menu.fingerGame.soundOn) {
 				Sounds.restartMusic(Sounds.music);
 			} else {
 				Sounds.stopMusic(Sounds.music);

@@ -10,12 +10,12 @@ final class StartListener implements ClickListener {
 	}
 
 	/**
-	 * Switches game2 to its scene screen after the button sound.
+	 * Switches fingerGame to its scene screen after the button sound.
 	 */
 	@Override
 	public final void onClick() {
 		Sounds.playSound(Sounds.buttonSound);
-		menu.game2.setScreen(menu.game2.scene);
+		menu.fingerGame.setScreen(menu.fingerGame.scene);
 	}
 
 }
