@@ -15,20 +15,20 @@ public final class FadeTransition implements Transition {
 		this(region, Color.DEFAULT);
 	}
 
-	private FadeTransition(final TextureRegion region, final Color camera) {
+	private FadeTransition(final TextureRegion region, final Color color) {
 		this.region = region;
-		this.camera = camera;
+		this.color = color;
 		// A 2x2 camera centered on (1,1) spans 0..2 on both axes, so the region drawn from the
 		// origin at viewport size covers the whole screen.
-		this.viewport = new OrthographicCamera(2, 2);
-		viewport.position.set(1f, 1f, 0f);
-		viewport.update();
+		this.camera = new OrthographicCamera(2, 2);
+		camera.position.set(1f, 1f, 0f);
+		camera.update();
 		batch = new Batch(5);
-		batch.setProjectionMatrix(viewport.combined);
+		batch.setProjectionMatrix(camera.combined);
 	}
 
 	private Batch batch;
-	private OrthographicCamera viewport;
+	private OrthographicCamera camera;
 
 	//fading
 	private boolean fadingIn = true;
@@ -63,8 +63,8 @@ public final class FadeTransition implements Transition {
 
 		batch.enableBlending();
 		batch.begin();
-		batch.setColor(camera.r, camera.g, camera.b, alpha);
-		batch.draw(region, 0f, 0f, viewport.viewportWidth, viewport.viewportHeight);
+		batch.setColor(color.r, color.g, color.b, alpha);
+		batch.draw(region, 0f, 0f, camera.viewportWidth, camera.viewportHeight);
 		batch.end();
 	}
 
@@ -72,7 +72,7 @@ public final class FadeTransition implements Transition {
 	private boolean finished = false;
 	private float speed = 4f;
 	private TextureRegion region;
-	private Color camera;
+	private Color color;
 
 	@Override
 	public final boolean isFinished() {
