@@ -63,7 +63,7 @@ public abstract class BaseActivity extends AndroidApplication {
 	 * hide ad
 	 */
 	public final void hideAd() {
-		adBanner.show();
+		adBanner.hide();
 	}
 
 	/**

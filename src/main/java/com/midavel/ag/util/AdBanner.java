@@ -23,10 +23,10 @@ public final class AdBanner {
 	
 	Animation slideInAnimation;
 	Animation slideOutAnimation;
-	private Runnable showRunnable;
+	private Runnable slideTask;
 	
 	public AdBanner(BaseActivity activity, String id) {
-		showRunnable = new AdSlideTask(this);
+		slideTask = new AdSlideTask(this);
 		this.activity = activity;
 		id = resolveAdId(id);
 		adView = new AdView(activity, com.google.ads.f.a, id);
@@ -85,12 +85,12 @@ public final class AdBanner {
 		adView.setLayoutParams(mp);
 	}
 
-	public final void show() {
+	public final void hide() {
 		if (!shouldShow) {
 			return;
 		}
 		shouldShow = false;
-		activity.runOnUiThread(showRunnable);
+		activity.runOnUiThread(slideTask);
 	}	
 
 	public final View getView() {
