@@ -31,12 +31,12 @@ public final class MenuScene extends BaseScreen {
 		playButton.listener = new StartListener(this);
 		stage.addActor(playButton);
 
-		RegionButton achievementPath = new RegionButton("button.achieve",
+		RegionButton achievementButton = new RegionButton("button.achieve",
 				Assets.achieveRegion, Assets.achieveRegion);
-		achievementPath.x = width - 75;
-		achievementPath.y = playButton.y + 45;
-		achievementPath.listener = new AchievementListener(this);
-		stage.addActor(achievementPath);
+		achievementButton.x = width - 75;
+		achievementButton.y = playButton.y + 45;
+		achievementButton.listener = new AchievementListener(this);
+		stage.addActor(achievementButton);
 		
 		RegionButton moreButton = new RegionButton("button.more",
 				Assets.moreUpRegion, Assets.moreDownRegion);
@@ -45,12 +45,12 @@ public final class MenuScene extends BaseScreen {
 		moreButton.listener = new MoreListener(this);
 		stage.addActor(moreButton);
 
-		RegionButton replayButton = new RegionButton("button.score",
+		RegionButton scoreButton = new RegionButton("button.score",
 				Assets.scoreUpRegion, Assets.scoreDownRegion);
-		replayButton.x = (width - replayButton.width) / 2;
-		replayButton.y = moreButton.y - 60;
-		replayButton.listener = new ReplayListener(this);
-		stage.addActor(replayButton);
+		scoreButton.x = (width - scoreButton.width) / 2;
+		scoreButton.y = moreButton.y - 60;
+		scoreButton.listener = new ReplayListener(this);
+		stage.addActor(scoreButton);
 
 		RegionButton shareButton = new RegionButton("button.share", Assets.shareRegion);
 		shareButton.x = 0;
