@@ -15,11 +15,11 @@ final class DownloadImageTask extends PromoTask {
 	@Override
 	protected final String doInBackground(Object... args) {
 		final String imageName = (String) args[0];
-		final HttpClient c = new DefaultHttpClient(createParams());
+		final HttpClient client = new DefaultHttpClient(createParams());
 
-		HttpGet g = new HttpGet(String.format("http://%s/%s", BaseActivity.serverHost, imageName));
+		HttpGet request = new HttpGet(String.format("http://%s/%s", BaseActivity.serverHost, imageName));
 		try {
-			HttpResponse resp = c.execute(g);
+			HttpResponse resp = client.execute(request);
 			int code = resp.getStatusLine().getStatusCode();
 			if (code != 200) {
 				Engine.platform.log("gamestudio", "server status code " + code);
@@ -37,7 +37,7 @@ final class DownloadImageTask extends PromoTask {
 		} catch (IOException e) {
 			e.printStackTrace(System.err);
 		} finally {
-			c.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return "error";
 	}

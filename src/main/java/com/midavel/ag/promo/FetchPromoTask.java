@@ -13,7 +13,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,13 +20,12 @@ import org.json.JSONObject;
 public final class FetchPromoTask extends PromoTask {
 	@Override
 	protected final String doInBackground(Object... args) {
-		HttpParams p = createParams();
-		final HttpClient c = new DefaultHttpClient(p);
+		final HttpClient client = new DefaultHttpClient(createParams());
 
 		String url = String.format("http://%s/promo.json?f=%s", BaseActivity.serverHost, activity.getPackageName());
-		HttpGet g = new HttpGet(url);
+		HttpGet request = new HttpGet(url);
 		try {
-			HttpResponse resp = c.execute(g);
+			HttpResponse resp = client.execute(request);
 			int code = resp.getStatusLine().getStatusCode();
 			if (code != 200) {
 				Engine.platform.log("gamestudio", "server status code " + code);
@@ -48,7 +46,7 @@ public final class FetchPromoTask extends PromoTask {
 		} catch (JSONException e) {
 			e.printStackTrace(System.err);
 		} finally {
-			c.getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return "error";
 	}
@@ -57,7 +55,7 @@ public final class FetchPromoTask extends PromoTask {
 	final void onSuccess() {
 		// PromoOverlay's helpers read the running activity from Screen.app, which no screen may have set yet
 		Screen.app = activity;
-		activity.putPref("KEY_PROMO", (Object) result.toString());
+		activity.putPref("KEY_PROMO", result.toString());
 
 		// >> now download the image if necessary
 		JSONObject promo = PromoOverlay.findBestPromo();

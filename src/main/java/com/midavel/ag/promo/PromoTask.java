@@ -17,7 +17,7 @@ public abstract class PromoTask extends AsyncTask {
 	@Override
 	protected void onPostExecute(Object o) {
 		String status = (String) o;
-		super.onPreExecute();
+		super.onPostExecute(o);
 		if (status.equals("ok"))
 			onSuccess();
 	}
