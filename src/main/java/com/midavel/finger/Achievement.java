@@ -16,10 +16,10 @@ abstract class Achievement {
 	private float textX;
 	private float textY;
 	private float textOffset;
-	private AchievementScreen router;
+	private AchievementScreen screen;
 
-	Achievement(AchievementScreen router, String title, String description, float y){
-		this.router = router;
+	Achievement(AchievementScreen screen, String title, String description, float y){
+		this.screen = screen;
 		shadowColor = new Color(0,0,0).toFloatBits();
 		textColor = new Color(0.3f,0.3f,0.3f).toFloatBits();
 		textX = 8;

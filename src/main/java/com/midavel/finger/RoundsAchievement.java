@@ -2,11 +2,11 @@ package com.midavel.finger;
 
 final class RoundsAchievement extends Achievement {
 	
-	private AchievementScreen router5;
+	private AchievementScreen screen;
 
-	RoundsAchievement(AchievementScreen router, String title, String description) {
-		super(router, title, description, 320);
-		this.router5 = router;
+	RoundsAchievement(AchievementScreen screen, String title, String description) {
+		super(screen, title, description, 320);
+		this.screen = screen;
 	}
 
 	@Override

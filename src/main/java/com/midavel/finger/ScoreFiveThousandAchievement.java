@@ -2,12 +2,12 @@ package com.midavel.finger;
 
 final class ScoreFiveThousandAchievement extends Achievement {
 
-	private AchievementScreen router4;
+	private AchievementScreen screen;
 
-	ScoreFiveThousandAchievement(AchievementScreen router, String title,
+	ScoreFiveThousandAchievement(AchievementScreen screen, String title,
 			String description) {
-		super(router, title, description, 140);
-		this.router4 = router;
+		super(screen, title, description, 140);
+		this.screen = screen;
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package com.midavel.finger;
 
 final class ScoreTenThousandAchievement extends Achievement {
 
-	private AchievementScreen router2;
+	private AchievementScreen screen;
 
-	ScoreTenThousandAchievement(AchievementScreen router, String title,
+	ScoreTenThousandAchievement(AchievementScreen screen, String title,
 			String description) {
-		super(router, title, description, 80);
-		router2 = router;
+		super(screen, title, description, 80);
+		this.screen = screen;
 	}
 
 	@Override

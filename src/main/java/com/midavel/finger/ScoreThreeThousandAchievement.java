@@ -2,12 +2,12 @@ package com.midavel.finger;
 
 final class ScoreThreeThousandAchievement extends Achievement {
 
-	private AchievementScreen router3;
+	private AchievementScreen screen;
 
-	ScoreThreeThousandAchievement(AchievementScreen router, String title,
+	ScoreThreeThousandAchievement(AchievementScreen screen, String title,
 			String description) {
-		super(router, title, description, 200);
-		this.router3 = router;
+		super(screen, title, description, 200);
+		this.screen = screen;
 	}
 
 	@Override
