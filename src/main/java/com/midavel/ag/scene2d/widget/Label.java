@@ -30,7 +30,6 @@ public final class Label extends Widget {
 		this.text = text;
 		wrap = WrapMode.singleLine;
 
-		GlyphLayout layout = this.layout;
 		GlyphLayout tmp = font.layout(text, (font.getData().isFlipped()) ? 0 : font.getData().getWrapWidth());
 		layout.width = tmp.width;
 		layout.height = tmp.height;

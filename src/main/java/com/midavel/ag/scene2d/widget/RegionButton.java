@@ -16,8 +16,8 @@ public final class RegionButton extends Button {
 		super(name, up, down);
 		if (up instanceof AtlasRegion) {
 			final AtlasRegion r = (AtlasRegion) up;
-			width = (r).originalWidth;
-			height = (r).originalHeight;
+			width = r.originalWidth;
+			height = r.originalHeight;
 			originX = width / 2;
 			originY = height / 2;
 
