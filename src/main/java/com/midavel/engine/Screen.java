@@ -111,7 +111,7 @@ public abstract class Screen {
 	/**
 	 * Called when the screen is set as the current screen
 	 */
-	public void pause() {
+	public void enter() {
 
 	}
 

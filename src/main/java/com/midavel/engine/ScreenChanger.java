@@ -27,8 +27,8 @@ final class ScreenChanger implements Runnable {
 				}
 				game.currentScreen = screen;
 			}
-			// pause is called on the new screen in both cases.
-			screen.pause();
+			// enter is called on the new screen in both cases.
+			screen.enter();
 		}
 	}
 }

@@ -241,8 +241,8 @@ public class GameScene extends BaseScreen {
 	}
 
 	@Override
-	public final void pause() {
-		super.pause();
+	public final void enter() {
+		super.enter();
 		submitButton.color.a = 0;
 		replayButton.color.a = 0;
 		gameOverImage.color.a = 0;

@@ -98,7 +98,7 @@ public final class MenuScene extends BaseScreen {
 	public final void show() {
 		super.show();
 		// Music is stopped while the menu is shown or its tweens are cleared, and restarted when
-		// it is hidden or paused.
+		// it is hidden or entered.
 		Sounds.stopMusic(Sounds.music);
 	}
 
@@ -115,10 +115,10 @@ public final class MenuScene extends BaseScreen {
 	}
 
 	@Override
-	public final void pause() {
-		super.pause();
+	public final void enter() {
+		super.enter();
 		Sounds.restartMusic(Sounds.music);
-		// pause also logs a page view for the menu.
+		// enter also logs a page view for the menu.
 		tracker.trackPageView("/menu");
 	}
 

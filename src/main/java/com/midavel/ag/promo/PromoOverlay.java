@@ -174,8 +174,8 @@ public final class PromoOverlay extends Screen {
 	}
 
 	@Override
-	public final void pause() {
-		super.pause();
+	public final void enter() {
+		super.enter();
 		app.hideAd();
 	}
 
