@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 5: the promo against the promo server's stand-in on 127.0.0.1. */
+/** The promo against the promo server's stand-in on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
 	static final Path ICON = Paths.get("src/main/assets/promo/promo_download.png"); // 128 x 48
